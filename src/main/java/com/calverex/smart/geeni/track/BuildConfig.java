@@ -1,0 +1,4 @@
+package com.calverex.smart.geeni.track;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.googlehomeflipauth;
+
+public final class BuildConfig {
+}

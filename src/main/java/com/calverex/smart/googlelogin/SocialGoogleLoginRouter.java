@@ -1,0 +1,9 @@
+package com.calverex.smart.googlelogin;
+
+public final class SocialGoogleLoginRouter {
+
+    /**
+     * Private constructor: this holder class is never instantiated.
+     */
+    private SocialGoogleLoginRouter() {}
+}

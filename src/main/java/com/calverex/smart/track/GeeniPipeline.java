@@ -1,0 +1,14 @@
+package com.calverex.smart.track;
+
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
+
+public class GeeniPipeline extends AbstractPipeLineRunnable {
+    @Override
+    public void run() {
+        // identifyUser returns without doing anything while tracking is uninitialized.
+        GeeniTracker.identifyUser();
+        // This only initializes while the flag is unset, so a failed init is retried on the next
+        // run.
+        GeeniPush.ensureInitialized();
+    }
+}

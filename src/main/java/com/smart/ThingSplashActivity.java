@@ -1,0 +1,30 @@
+package com.smart;
+
+import android.os.Bundle;
+
+import com.calverex.smart.splash.activity.SplashActivity;
+import com.calverex.stencil.utils.SecuritySharePreferencesUtil;
+
+public class ThingSplashActivity extends SplashActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected boolean isUseCustomTheme() {
+        return true;
+    }
+
+    /**
+     * The flag is written again on every call, before false is returned, and super.nb() is never
+     * called.
+     */
+    @Override
+    public boolean nb() {
+        // Switches on the debug statement flag in the debug toolbox preferences
+        SecuritySharePreferencesUtil sp = new SecuritySharePreferencesUtil(this, "debugToolBox");
+        sp.a("sw_debug_statement", true);
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.tuya.smart.tuyaconfig.base.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tuya.smart.android.device.utils.WiFiUtil;
+import com.tuya.smart.tuyaconfig.base.utils.BindDeviceUtils;
+import com.syteno.stencil.event.EventSender;
+
+/**
+ * AP添加失败
+ */
+
+public class BindDeviceAPFailureFragment extends BindDeviceFailureFragment implements View.OnClickListener {
+
+    private static final String TAG = "BindDeviceAPFailureFragment";
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        String ssid = WiFiUtil.getCurrentSSID(context);
+        boolean apMode = BindDeviceUtils.isAPMode(context);
+        // The current network is removed only when AP mode is detected while the page attaches.
+        if (apMode) {
+            WiFiUtil.removeNetwork(context, ssid);
+        }
+    }
+
+    @Override
+    protected void tryConfigDev() {
+        // Retry sends page code 6, the same code EZ failure sends when AP is supported.
+        EventSender.sendDevConfigChangePage(6);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.calverex.smart.api.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calverex.smart.api.module.ModuleApp;
+import com.syteno.stencil.utils.ActivityHashMap;
+import com.tuya.smart.api.logger.LogUtil;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+
+/**
+ * The one router: a route name is tried on the ModuleApp registered for it, then on the route
+ * table that the Providers fill.
+ */
+public class UrlRouter {
+    private static final String TAG = "UrlRouter";
+
+    public static UrlBuilder makeBuilder(Context context, String target) {
+        return new UrlBuilder(context, target);
+    }
+
+    /** True when a module or an activity took the route. */
+    public static boolean execute(UrlBuilder builder) {
+        ModuleApp app = LauncherApplicationAgent.getInstance().getModuleApp(builder.target);
+        if (app != null) {
+            app.route(builder.context, builder.target, builder.params, builder.requestCode);
+            return true;
+        }
+        Class<? extends Activity> activityClass = ActivityHashMap.getInstance().getActivityClass(builder.target);
+        if (activityClass == null) {
+            LogUtil.e(TAG, "no route for " + builder.target);
+            return false;
+        }
+        Intent intent = new Intent(builder.context, activityClass).putExtras(builder.params);
+        if (builder.requestCode > 0 && builder.context instanceof Activity) {
+            ((Activity) builder.context).startActivityForResult(intent, builder.requestCode);
+        } else {
+            if (!(builder.context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            builder.context.startActivity(intent);
+        }
+        return true;
+    }
+}

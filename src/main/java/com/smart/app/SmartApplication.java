@@ -1,0 +1,27 @@
+package com.smart.app;
+
+import com.calverex.smart.api.MicroContext;
+import com.syteno.stencil.app.GlobalConfig;
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.api.SmartInitializer;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/** The application: Hilt_SmartApplication (kept as source) builds the Dagger component and injects this. */
+public class SmartApplication extends Hilt_SmartApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        GlobalConfig.init(this);
+        MicroContext.init(this);
+        TuyaSmartSdk.init(this);
+        SmartInitializer.init(this);
+        SmartInitializer.startPipeLine();
+    }
+
+    /** hilt-core 2.61's GeneratedComponentManagerHolder asks for this; Hilt_SmartApplication names it getComponentManager(). */
+    @Override
+    public GeneratedComponentManager<?> componentManager() {
+        return getComponentManager();
+    }
+}

@@ -1,0 +1,99 @@
+package com.tuya.smart.api.start;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.message.ka.KaMessageCenterMainService;
+import com.calverex.smart.message.ka.KaMessageCenterUiServiceImpl;
+import com.calverex.smart.track.GeeniPipeline;
+import com.calverex.smart.track.event.GeeniLoginEvent;
+import com.tuya.smart.api.logger.LogUtil;
+import com.tuya.smart.router.Provider;
+import com.tuya.smart.splash.SplashProvider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.EventParams;
+import unnamed.PipeLineStarter;
+
+/**
+ * The one place that registers the app's parts: every Provider (by key, with its routes), every
+ * ModuleApp (with the routes it opens), every service (by interface name) and the start-up
+ * pipeline tasks. Events go from here to every Provider and every ModuleApp.
+ */
+public class LauncherApplicationAgent {
+    private static final String TAG = "LauncherApplicationAgent";
+    /** The newer modules' name for login, logout and user changes. */
+    public static final String GLOBAL_USER_EVENT = "global_user_event";
+
+    private static final LauncherApplicationAgent INSTANCE = new LauncherApplicationAgent();
+
+    private final Map<String, Provider> providers = new HashMap<>();
+    private final Map<String, ModuleApp> moduleRoutes = new HashMap<>();
+    private final List<ModuleApp> modules = new ArrayList<>();
+    private boolean created;
+
+    public static LauncherApplicationAgent getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void onCreate(Application application) {
+        if (created) {
+            return;
+        }
+        created = true;
+        registerProvider(new SplashProvider());
+
+        registerModule(new GeeniLoginEvent());
+
+        MicroServiceManager.getInstance().registerService(KaMessageCenterMainService.class.getName(), KaMessageCenterUiServiceImpl.class);
+
+        PipeLineStarter.register(PipeLineManager.PIPE_LINE_APPLICATION_ASYNC, new GeeniPipeline());
+        LogUtil.d(TAG, providers.size() + " providers, " + modules.size() + " modules registered");
+    }
+
+    public void registerProvider(Provider provider) {
+        providers.put(provider.getKey(), provider);
+        provider.registerRoutes();
+    }
+
+    public void registerModule(ModuleApp module, String... routes) {
+        modules.add(module);
+        for (String route : routes) {
+            moduleRoutes.put(route, module);
+        }
+    }
+
+    public synchronized Provider getProvider(String key) {
+        return providers.get(key);
+    }
+
+    public synchronized ModuleApp getModuleApp(String route) {
+        return moduleRoutes.get(route);
+    }
+
+    /** To every Provider; login and logout also reach every ModuleApp as "global_user_event". */
+    public void dispatchEvent(EventParams event) {
+        List<Provider> providerList;
+        List<ModuleApp> moduleList;
+        synchronized (this) {
+            providerList = new ArrayList<>(providers.values());
+            moduleList = new ArrayList<>(modules);
+        }
+        for (Provider provider : providerList) {
+            provider.invokeEvent(event);
+        }
+        if ("event_login".equals(event.getEvent()) || "event_logout".equals(event.getEvent())) {
+            Bundle args = new Bundle();
+            args.putString("type", event.getEvent());
+            for (ModuleApp module : moduleList) {
+                module.invokeEvent(GLOBAL_USER_EVENT, args);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.tuya.smart.api.service.MicroService;
+import com.tuya.smart.api.service.MicroServiceManager;
+
+/** Hands out the older MicroServiceManager, answering from the one registry of the newer one. */
+public class MicroServiceManagerFactory {
+    private static final MicroServiceManager INSTANCE = new MicroServiceManager() {
+        private volatile boolean enableRedirect;
+
+        @Override
+        public void setEnableRedirect(boolean enableRedirect) {
+            this.enableRedirect = enableRedirect;
+        }
+
+        @Override
+        public <T extends MicroService> T findServiceByInterface(String interfaceName) {
+            return findServiceByInterface(interfaceName, true);
+        }
+
+        @Override
+        public <T extends MicroService> T findServiceByInterface(String interfaceName, boolean autoCreate) {
+            return com.calverex.smart.api.service.MicroServiceManager.getInstance().findService(interfaceName, autoCreate);
+        }
+    };
+
+    public static MicroServiceManager getInstance() {
+        return INSTANCE;
+    }
+}

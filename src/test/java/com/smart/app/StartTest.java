@@ -1,0 +1,79 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.track.GeeniTracker;
+import com.smart.ThingSplashActivity;
+import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.ActivityRegistry;
+
+/** Job 1 (launch) and job 2 (ThingSplashActivity.nb). */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** Stands for the screens of routes whose issues have not landed. */
+    public static class LoginScreen extends Activity {
+    }
+
+    public static class HomeScreen extends Activity {
+    }
+
+    @After
+    public void logout() {
+        IUserManager.getInstance().logout();
+    }
+
+    private static Intent launch() {
+        try (ActivityController<ThingSplashActivity> splash = Robolectric.buildActivity(ThingSplashActivity.class).setup()) {
+            assertTrue("the splash hands over and finishes", splash.get().isFinishing());
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+    }
+
+    @Test
+    public void applicationStartsAndSplashHandsOver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof SmartApplication);
+        assertTrue(((SmartApplication) app).generatedComponent() instanceof SmartApplication_HiltComponents.SingletonC);
+        assertNotNull(LauncherApplicationAgent.getInstance().getProvider("SplashProvider"));
+        TestApp.drainAsyncPipeline();
+        assertTrue("the async pipeline ran GeeniPipeline", GeeniTracker.isInitialized());
+
+        ActivityRegistry.getInstance().put("login_register", LoginScreen.class);
+        ActivityRegistry.getInstance().put("home", HomeScreen.class);
+        assertEquals(LoginScreen.class.getName(), launch().getComponent().getClassName());
+
+        User user = new User();
+        user.setUid("u1");
+        IUserManager.getInstance().saveUser(user);
+        assertEquals(HomeScreen.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void nbWritesTheDebugFlagAndReturnsFalse() {
+        try (ActivityController<ThingSplashActivity> splash = Robolectric.buildActivity(ThingSplashActivity.class).setup()) {
+            assertFalse(splash.get().nb());
+            assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("debugToolBox", 0)
+                    .getBoolean("sw_debug_statement", false));
+        }
+    }
+}

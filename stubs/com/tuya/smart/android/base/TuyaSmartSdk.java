@@ -2,7 +2,12 @@ package com.tuya.smart.android.base;
 
 import android.app.Application;
 
-/** Stand-in for the device/cloud SDK's base: holds the application it was started with. */
+import de.greenrobot.event.EventBus;
+
+/**
+ * Stand-in for the device/cloud SDK's base: holds the application it was started with and the one
+ * event bus of both SDK facades, which calls subscribers' public onEvent(Model) methods.
+ */
 public class TuyaSmartSdk {
     private static Application application;
 
@@ -12,5 +17,9 @@ public class TuyaSmartSdk {
 
     public static Application getApplication() {
         return application;
+    }
+
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 }

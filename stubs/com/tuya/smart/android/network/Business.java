@@ -1,0 +1,45 @@
+package com.tuya.smart.android.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.http.BusinessResponse;
+
+/**
+ * Stand-in for the device/cloud SDK's API transport: a call goes to the in-memory cloud
+ * (CloudApis) and its answer comes back on the main thread, unless onDestroy came first.
+ */
+public class Business {
+    public interface ResultListener<T> {
+        void onFailure(BusinessResponse businessResponse, T t, String apiName);
+
+        void onSuccess(BusinessResponse businessResponse, T t, String apiName);
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean destroyed;
+
+    public <T> void asyncRequest(final ApiParams params, final Class<T> type, final ResultListener<T> listener) {
+        final BusinessResponse response = CloudApis.call(params);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed || listener == null) {
+                    return;
+                }
+                if (response.getSuccess()) {
+                    Object result = response.getResult();
+                    listener.onSuccess(response, type.isInstance(result) ? type.cast(result) : null, params.getApiName());
+                } else {
+                    listener.onFailure(response, null, params.getApiName());
+                }
+            }
+        });
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+}

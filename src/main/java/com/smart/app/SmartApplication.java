@@ -2,6 +2,7 @@ package com.smart.app;
 
 import com.calverex.smart.api.MicroContext;
 import com.syteno.stencil.app.GlobalConfig;
+import com.syteno.stencil.app.StencilApp;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.api.SmartInitializer;
 
@@ -13,6 +14,7 @@ public class SmartApplication extends Hilt_SmartApplication {
     public void onCreate() {
         super.onCreate();
         GlobalConfig.init(this);
+        StencilApp.context = this;
         MicroContext.init(this);
         TuyaSmartSdk.init(this);
         SmartInitializer.init(this);

@@ -1,0 +1,6 @@
+package com.syteno.stencil.app;
+
+/** The app's cloud identity: the app key that the debug key switch shows and replaces. */
+public class Wgine {
+    public static String appId = "";
+}

@@ -1,0 +1,25 @@
+package com.syteno.stencil.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/** Opens screens; the int argument names a transition, which this app does not animate. */
+public class ActivityUtils {
+    public static void gotoActivity(Activity activity, Class<? extends Activity> cls, int anim, boolean finish) {
+        startActivity(activity, new Intent(activity, cls), anim, finish);
+    }
+
+    public static void startActivity(Activity activity, Intent intent, int anim, boolean finish) {
+        activity.startActivity(intent);
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int anim, boolean finish) {
+        activity.startActivityForResult(intent, requestCode);
+        if (finish) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/** Shows or hides a view that may be null; hideView is the same as hide. */
+public class ViewVisibilityUtil {
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public static void hideView(View view) {
+        hide(view);
+    }
+}

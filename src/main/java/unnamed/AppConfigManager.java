@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.syteno.stencil.app.GlobalConfig;
+import com.tuya.smart.mistbase.bean.PageBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** The app's configuration, read once from the asset app_config.json. */
+/** The app's configuration, read once from the asset app_config.json: the style and the template of each page. */
 public class AppConfigManager {
     private static final AppConfigManager INSTANCE = new AppConfigManager();
 
@@ -30,15 +31,44 @@ public class AppConfigManager {
         return config;
     }
 
+    /** The same as getConfig. */
+    public AppConfig getAppConfig() {
+        return getConfig();
+    }
+
     public static class AppConfig {
         private final String styleName;
+        private final JSONObject pages;
 
         AppConfig(JSONObject json) {
             styleName = json.optString("styleName", "style0");
+            pages = json.optJSONObject("pages") != null ? json.optJSONObject("pages") : new JSONObject();
         }
 
         public String getStyleName() {
             return styleName;
+        }
+
+        /** The template page the config names under the key, or null. */
+        public PageBean getPage(String key) {
+            String name = pages.optString(key, null);
+            return name == null ? null : new PageBean(name);
+        }
+
+        public PageBean getLogin() {
+            return getPage("login");
+        }
+
+        public PageBean getRegister() {
+            return getPage("register");
+        }
+
+        public PageBean getFoundPassword() {
+            return getPage("foundPassword");
+        }
+
+        public PageBean getAccountInput() {
+            return getPage("accountInput");
         }
     }
 }

@@ -39,10 +39,14 @@ public class AppConfigManager {
     public static class AppConfig {
         private final String styleName;
         private final JSONObject pages;
+        private final boolean googleComment;
+        private final boolean googleCommentPilot;
 
         AppConfig(JSONObject json) {
             styleName = json.optString("styleName", "style0");
             pages = json.optJSONObject("pages") != null ? json.optJSONObject("pages") : new JSONObject();
+            googleComment = json.optBoolean("googleComment");
+            googleCommentPilot = json.optBoolean("googleCommentPilot");
         }
 
         public String getStyleName() {
@@ -69,6 +73,16 @@ public class AppConfigManager {
 
         public PageBean getAccountInput() {
             return getPage("accountInput");
+        }
+
+        /** The store rating prompt is on. */
+        public boolean isGoogleCommentEnabled() {
+            return googleComment;
+        }
+
+        /** This app is in the rating prompt's pilot. */
+        public boolean isGoogleCommentPilot() {
+            return googleCommentPilot;
         }
     }
 }

@@ -33,6 +33,10 @@ public class PreferencesGlobalUtil {
         return store().getBoolean(key, false);
     }
 
+    public static int getInt(String key) {
+        return store().getInt(key, 0);
+    }
+
     public static String getString(String key) {
         return store().getString(key, "");
     }

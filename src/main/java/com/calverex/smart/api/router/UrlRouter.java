@@ -3,6 +3,7 @@ package com.calverex.smart.api.router;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.calverex.smart.api.module.ModuleApp;
 import com.syteno.stencil.utils.ActivityHashMap;
@@ -42,5 +43,15 @@ public class UrlRouter {
             builder.context.startActivity(intent);
         }
         return true;
+    }
+
+    /** A URL such as thingSmart://helpCenter: its host is the route, its query parameters the extras. */
+    public static boolean open(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        UrlBuilder builder = new UrlBuilder(context, uri.getHost());
+        for (String name : uri.getQueryParameterNames()) {
+            builder.putString(name, uri.getQueryParameter(name));
+        }
+        return execute(builder);
     }
 }

@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.google.comment.ThingGoogleCommentServiceImpl;
+import com.calverex.smart.google.comment.api.ThingGoogleCommentService;
+import com.calverex.smart.google.comment.view.activity.GoogleReviewActivity;
 import com.calverex.smart.message.ka.KaMessageCenterMainService;
 import com.calverex.smart.message.ka.KaMessageCenterUiServiceImpl;
 import com.calverex.smart.track.GeeniPipeline;
@@ -18,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ActivityRegistry;
 import unnamed.EventParams;
 import unnamed.PipeLineStarter;
 
@@ -52,6 +56,9 @@ public class LauncherApplicationAgent {
         registerModule(new GeeniLoginEvent());
 
         MicroServiceManager.getInstance().registerService(KaMessageCenterMainService.class.getName(), KaMessageCenterUiServiceImpl.class);
+        MicroServiceManager.getInstance().registerService(ThingGoogleCommentService.class.getName(), ThingGoogleCommentServiceImpl.class);
+        // Activity routes that no Provider or ModuleApp owns.
+        ActivityRegistry.getInstance().put("activity_google_rating", GoogleReviewActivity.class);
 
         PipeLineStarter.register(PipeLineManager.PIPE_LINE_APPLICATION_ASYNC, new GeeniPipeline());
         LogUtil.d(TAG, providers.size() + " providers, " + modules.size() + " modules registered");

@@ -2,6 +2,7 @@ package com.tuya.android.mist.flex;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -35,6 +36,7 @@ import java.util.Map;
  *   key=name          the state value that a text field shows and edits
  *   text=name         the state value that a text view shows ("@string/x" is looked up)
  *   gone=name         gone while that state value is true
+ *                     (a name may go into beans and maps: "data.name" is state "data"'s getName())
  *   list=name         one text per entry of that state list of maps: textRes, drawable (top),
  *                     attr (shown or not); its tap gets the entry's index as state
  * </pre>
@@ -55,6 +57,49 @@ public class MistItem {
         this.mistContext = new MistContext(context, env);
         this.templateName = templateName;
         this.bizData = bizData;
+        // The controller exists from the start, as callers set it up before the views are built.
+        String controllerClass = rootAttr("controller");
+        if (controllerClass != null) {
+            try {
+                controller = (ItemController) Class.forName(controllerClass).getConstructor(MistItem.class).newInstance(this);
+            } catch (InvocationTargetException e) {
+                throw new IllegalStateException(controllerClass, e.getCause());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(controllerClass, e);
+            }
+            state.putAll(controller.initialState());
+        }
+    }
+
+    private int layout() {
+        String name = templateName.replaceAll("\\.mist$", "").toLowerCase().replaceAll("[^a-z0-9_]", "_");
+        int layout = mistContext.context.getResources().getIdentifier(name, "layout", packageName());
+        if (layout == 0) {
+            throw new Resources.NotFoundException("template " + templateName);
+        }
+        return layout;
+    }
+
+    /** A name=value pair of the template root's android:tag, read before the views exist. */
+    private String rootAttr(String name) {
+        XmlResourceParser parser = mistContext.context.getResources().getLayout(layout());
+        try {
+            while (parser.next() != XmlResourceParser.START_TAG) {
+                // to the root element
+            }
+            String tag = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "tag");
+            for (String pair : tag == null ? new String[0] : tag.split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).trim().equals(name)) {
+                    return pair.substring(eq + 1).trim();
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException("template " + templateName, e);
+        } finally {
+            parser.close();
+        }
     }
 
     public MistContext getMistContext() {
@@ -79,25 +124,8 @@ public class MistItem {
 
     /** Inflates the template, creates its controller and binds the views to its initial state. */
     public View buildView(ViewGroup parent) {
-        Context context = mistContext.context;
-        String name = templateName.replaceAll("\\.mist$", "").toLowerCase().replaceAll("[^a-z0-9_]", "_");
-        int layout = context.getResources().getIdentifier(name, "layout", packageName());
-        if (layout == 0) {
-            throw new Resources.NotFoundException("template " + templateName);
-        }
-        itemView = LayoutInflater.from(context).inflate(layout, parent, false);
+        itemView = LayoutInflater.from(mistContext.context).inflate(layout(), parent, false);
         collect(itemView);
-        String controllerClass = attr(itemView, "controller");
-        if (controllerClass != null) {
-            try {
-                controller = (ItemController) Class.forName(controllerClass).getConstructor(MistItem.class).newInstance(this);
-            } catch (InvocationTargetException e) {
-                throw new IllegalStateException(controllerClass, e.getCause());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(controllerClass, e);
-            }
-            state.putAll(controller.initialState());
-        }
         bind();
         for (View view : nodes) {
             fire(attr(view, "display"), view, null);
@@ -174,11 +202,11 @@ public class MistItem {
         for (View view : nodes) {
             String gone = attr(view, "gone");
             if (gone != null) {
-                view.setVisibility(Boolean.TRUE.equals(state.get(gone)) ? View.GONE : View.VISIBLE);
+                view.setVisibility(Boolean.TRUE.equals(value(gone)) ? View.GONE : View.VISIBLE);
             }
             String textKey = attr(view, "key") != null ? attr(view, "key") : attr(view, "text");
-            if (textKey != null && view instanceof TextView && state.get(textKey) != null) {
-                String text = resolve(String.valueOf(state.get(textKey)));
+            if (textKey != null && view instanceof TextView && value(textKey) != null) {
+                String text = resolve(String.valueOf(value(textKey)));
                 if (!TextUtils.equals(text, ((TextView) view).getText().toString())) {
                     ((TextView) view).setText(text);
                 }
@@ -189,6 +217,29 @@ public class MistItem {
                 showList((ViewGroup) view, state.get(list) instanceof List ? (List<?>) state.get(list) : Collections.emptyList(), attr(view, "tap"));
             }
         }
+    }
+
+    /** The state value of a name; "a.b" goes into value a: a map's key b, or its getB()/isB(). */
+    private Object value(String name) {
+        Object value = state;
+        for (String part : name.split("\\.")) {
+            if (value instanceof Map) {
+                value = ((Map<?, ?>) value).get(part);
+            } else if (value != null) {
+                String cap = Character.toUpperCase(part.charAt(0)) + part.substring(1);
+                Object found = null;
+                for (String getter : new String[]{"get" + cap, "is" + cap}) {
+                    try {
+                        found = value.getClass().getMethod(getter).invoke(value);
+                        break;
+                    } catch (ReflectiveOperationException e) {
+                        // the other form
+                    }
+                }
+                value = found;
+            }
+        }
+        return value;
     }
 
     private void showList(ViewGroup container, List<?> entries, final String tap) {

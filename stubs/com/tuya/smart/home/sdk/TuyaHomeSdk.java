@@ -7,4 +7,8 @@ public class TuyaHomeSdk {
     public static IUserManager getUserInstance() {
         return IUserManager.getInstance();
     }
+
+    public static TuyaHomeDataManager getDataInstance() {
+        return TuyaHomeDataManager.getInstance();
+    }
 }

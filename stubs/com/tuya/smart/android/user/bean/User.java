@@ -12,6 +12,7 @@ public class User {
     private String mobile;
     private String phoneCode;
     private String headPic;
+    private Domain domain;
 
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
@@ -27,4 +28,6 @@ public class User {
     public void setPhoneCode(String phoneCode) { this.phoneCode = phoneCode; }
     public String getHeadPic() { return headPic; }
     public void setHeadPic(String headPic) { this.headPic = headPic; }
+    public Domain getDomain() { return domain; }
+    public void setDomain(Domain domain) { this.domain = domain; }
 }

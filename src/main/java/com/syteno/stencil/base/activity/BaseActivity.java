@@ -1,20 +1,32 @@
 package com.syteno.stencil.base.activity;
 
+import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.syteno.stencil.R;
 import com.syteno.stencil.app.Constant;
 
+import unnamed.StatusBarUtils;
+
 /**
  * Base of the older generation's screens: the toolbar that their layouts include
  * (toolbar_top_view inside action_bar_layout, with the line v_title_down_line), its title, back
- * button and menu.
+ * button and menu; the status bar colour, portrait by default, a loading dialog, the panel key hook
+ * and "press back twice to exit".
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    private static final long EXIT_INTERVAL = 2000;
+
     protected Toolbar mToolBar;
+    private ProgressDialog mLoading;
+    private long mLastBackTime;
 
     protected abstract String getPageName();
 
@@ -22,10 +34,59 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Constant.attachActivity(this);
+        if (isDefaultScreenOrientation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        initSystemBarColor();
+    }
+
+    /** True keeps the screen in portrait. */
+    protected boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
+    public void initSystemBarColor() {
+        StatusBarUtils.setStatusBarColor(this, Color.BLACK);
+    }
+
+    protected void showLoading() {
+        if (mLoading == null) {
+            mLoading = new ProgressDialog(this);
+            mLoading.setCancelable(false);
+        }
+        mLoading.show();
+    }
+
+    protected void hideLoading() {
+        if (mLoading != null) {
+            mLoading.dismiss();
+        }
+    }
+
+    /** The first back press shows a hint; a second one within two seconds closes the screen. */
+    protected void exitBy2Click() {
+        long now = System.currentTimeMillis();
+        if (now - mLastBackTime > EXIT_INTERVAL) {
+            mLastBackTime = now;
+            Toast.makeText(this, R.string.press_again_to_exit, Toast.LENGTH_SHORT).show();
+        } else {
+            finish();
+        }
+    }
+
+    /** Subclasses see key presses here first; true means handled. */
+    public boolean onPanelKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return onPanelKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         Constant.detachActivity(this);
         super.onDestroy();
     }
@@ -101,13 +162,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         setViewVisible(findViewById(R.id.action_bar_layout));
     }
 
-    public void setViewVisible(View view) {
+    public static void setViewVisible(View view) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
     }
 
-    public void setViewGone(View view) {
+    public static void setViewGone(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);
         }

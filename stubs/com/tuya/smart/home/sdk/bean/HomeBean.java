@@ -1,0 +1,23 @@
+package com.tuya.smart.home.sdk.bean;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the device/cloud SDK's home: its id, name, rooms and all its devices. */
+public class HomeBean {
+    private long homeId;
+    private String name;
+    private List<RoomBean> rooms = new ArrayList<>();
+    private List<DeviceBean> deviceList = new ArrayList<>();
+
+    public long getHomeId() { return homeId; }
+    public void setHomeId(long homeId) { this.homeId = homeId; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public List<RoomBean> getRooms() { return rooms; }
+    public void setRooms(List<RoomBean> rooms) { this.rooms = rooms; }
+    public List<DeviceBean> getDeviceList() { return deviceList; }
+    public void setDeviceList(List<DeviceBean> deviceList) { this.deviceList = deviceList; }
+}

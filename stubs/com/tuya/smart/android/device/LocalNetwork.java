@@ -86,6 +86,11 @@ public final class LocalNetwork {
         return cameras.get(uuid);
     }
 
+    /** True when the router of this SSID takes this password. */
+    public static synchronized boolean routerAccepts(String ssid, String password) {
+        return ssid != null && routers.containsKey(ssid) && routers.get(ssid).equals(password == null ? "" : password);
+    }
+
     public static synchronized String getPhoneNetwork() {
         return phoneNetwork;
     }

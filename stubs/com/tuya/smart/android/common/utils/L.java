@@ -19,4 +19,13 @@ public class L {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    /** The SDK also kept these lines in a local log file; here they go to the platform log. */
+    public static void logInLocal(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void logInLocal(String msg) {
+        Log.i("L", String.valueOf(msg));
+    }
 }

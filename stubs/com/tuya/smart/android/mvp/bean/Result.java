@@ -16,4 +16,12 @@ public class Result {
     public String getError() {
         return error;
     }
+
+    public Object getObj() {
+        return obj;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
 }

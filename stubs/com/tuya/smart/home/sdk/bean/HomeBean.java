@@ -9,6 +9,7 @@ import java.util.List;
 public class HomeBean {
     private long homeId;
     private String name;
+    private boolean admin = true;
     private List<RoomBean> rooms = new ArrayList<>();
     private List<DeviceBean> deviceList = new ArrayList<>();
 
@@ -16,6 +17,8 @@ public class HomeBean {
     public void setHomeId(long homeId) { this.homeId = homeId; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+    public boolean isAdmin() { return admin; }
+    public void setAdmin(boolean admin) { this.admin = admin; }
     public List<RoomBean> getRooms() { return rooms; }
     public void setRooms(List<RoomBean> rooms) { this.rooms = rooms; }
     public List<DeviceBean> getDeviceList() { return deviceList; }

@@ -1,0 +1,8 @@
+package com.syteno.stencil.event;
+
+import com.syteno.stencil.event.type.AddDeviceEventModel;
+
+/** A bus subscriber of AddDeviceEventModel. */
+public interface AddDeviceEvent {
+    void onEvent(AddDeviceEventModel model);
+}

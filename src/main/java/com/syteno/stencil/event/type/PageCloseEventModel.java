@@ -1,0 +1,5 @@
+package com.syteno.stencil.event.type;
+
+/** Asks every open pairing screen to close. */
+public class PageCloseEventModel {
+}

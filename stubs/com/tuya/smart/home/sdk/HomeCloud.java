@@ -1,0 +1,222 @@
+package com.tuya.smart.home.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.device.LocalNetwork;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the device/cloud SDK's pairing side of the cloud, over the homes of
+ * TuyaHomeDataManager: the pairing tokens it issues for a home, and the unpaired devices near the phone waiting in a pairing
+ * mode ("EZ", "AP", or "QC" for one that scans a QR code). A device joins a home only through an
+ * activator started with a token of that home and the right password of a LocalNetwork router. Its calls answer on the main thread.
+ */
+public final class HomeCloud {
+    private static final HomeCloud INSTANCE = new HomeCloud();
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final TuyaHomeDataManager DATA = TuyaHomeDataManager.getInstance();
+
+    /** An unpaired device near the phone, waiting in a pairing mode. */
+    public static class WaitingDevice {
+        public final String devId = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+        public final String name;
+        public final String category;
+        public final String mode;
+        /** What a "QC" device read from the QR code it scanned. */
+        JSONObject scanned;
+
+        WaitingDevice(String name, String category, String mode) {
+            this.name = name;
+            this.category = category;
+            this.mode = mode;
+        }
+    }
+
+    private final Map<String, Long> tokens = new LinkedHashMap<>();
+    private final List<WaitingDevice> waiting = new ArrayList<>();
+
+    public static HomeCloud get() {
+        return INSTANCE;
+    }
+
+    /** Forgets the tokens and the waiting devices. */
+    public synchronized void reset() {
+        tokens.clear();
+        waiting.clear();
+    }
+
+    /** A new unpaired device switched on in a pairing mode: "EZ", "AP" or "QC". */
+    public synchronized WaitingDevice powerOnDevice(String name, String category, String mode) {
+        WaitingDevice device = new WaitingDevice(name, category, mode);
+        waiting.add(device);
+        return device;
+    }
+
+    /** A waiting "QC" device scans a QR code: JSON with the SSID "s", the password "p" and the token "t". */
+    public synchronized boolean scanQrCode(String text) {
+        JSONObject code;
+        try {
+            code = JSONObject.parseObject(text);
+        } catch (RuntimeException e) {
+            return false;
+        }
+        for (WaitingDevice device : waiting) {
+            if ("QC".equals(device.mode) && device.scanned == null) {
+                device.scanned = code;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    synchronized String issueToken(long homeId) {
+        if (DATA.getHomeBean(homeId) == null) {
+            return null;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+        tokens.put(token, homeId);
+        return token;
+    }
+
+    /** The first waiting device that an activator of this mode and token reaches, or null. */
+    synchronized WaitingDevice findWaiting(boolean ez, String token) {
+        for (WaitingDevice device : waiting) {
+            if (ez ? "EZ".equals(device.mode)
+                    : "AP".equals(device.mode) || ("QC".equals(device.mode) && device.scanned != null
+                    && token != null && token.equals(device.scanned.getString("t")))) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The device tries the router with the Wi-Fi it was given (a QC device with what it scanned) and
+     * joins the token's home: the new DeviceBean, or null when the router refuses it or the token is unknown.
+     */
+    synchronized DeviceBean join(WaitingDevice device, String ssid, String password, String token) {
+        if (device.scanned != null) {
+            ssid = device.scanned.getString("s");
+            password = device.scanned.getString("p");
+            token = device.scanned.getString("t");
+        }
+        Long homeId = token == null ? null : tokens.get(token);
+        if (homeId == null || !LocalNetwork.routerAccepts(ssid, password)) {
+            return null;
+        }
+        waiting.remove(device);
+        DeviceBean bean = new DeviceBean();
+        bean.setDevId(device.devId);
+        bean.setName(device.name);
+        bean.setCategory(device.category);
+        DATA.addDevice(homeId, 0, bean);
+        return bean;
+    }
+
+    synchronized RoomBean getRoom(long roomId) {
+        for (HomeBean home : DATA.getHomeList()) {
+            for (RoomBean room : home.getRooms()) {
+                if (room.getRoomId() == roomId) {
+                    return room;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** TuyaHomeSdk.newHomeInstance(homeId). */
+    public static class Home {
+        private final long homeId;
+
+        Home(long homeId) {
+            this.homeId = homeId;
+        }
+
+        public void queryRoomList(final ITuyaGetRoomListCallback callback) {
+            final HomeBean home = DATA.getHomeBean(homeId);
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (home == null) {
+                        callback.onError("HOME_NOT_EXIST", "no such home");
+                    } else {
+                        callback.onSuccess(new ArrayList<>(home.getRooms()));
+                    }
+                }
+            });
+        }
+    }
+
+    /** TuyaHomeSdk.newDeviceInstance(devId). */
+    public static class Device {
+        private final String devId;
+
+        Device(String devId) {
+            this.devId = devId;
+        }
+
+        public void renameDevice(String name, IResultCallback callback) {
+            DeviceBean bean = DATA.getDeviceBean(devId);
+            if (bean != null && name != null && !name.trim().isEmpty()) {
+                bean.setName(name);
+            }
+            answer(callback, bean == null ? "DEVICE_NOT_EXIST" : name == null || name.trim().isEmpty() ? "NAME_EMPTY" : null);
+        }
+    }
+
+    /** TuyaHomeSdk.newRoomInstance(roomId). */
+    public static class Room {
+        private final long roomId;
+
+        Room(long roomId) {
+            this.roomId = roomId;
+        }
+
+        public void addDevice(String devId, IResultCallback callback) {
+            String error;
+            synchronized (INSTANCE) {
+                RoomBean room = INSTANCE.getRoom(roomId);
+                DeviceBean bean = DATA.getDeviceBean(devId);
+                error = room == null ? "ROOM_NOT_EXIST" : bean == null ? "DEVICE_NOT_EXIST" : null;
+                if (error == null) {
+                    RoomBean old = DATA.getDeviceRoomBean(devId);
+                    if (old != null) {
+                        for (Iterator<DeviceBean> it = old.getDeviceList().iterator(); it.hasNext(); ) {
+                            if (it.next().getDevId().equals(devId)) {
+                                it.remove();
+                            }
+                        }
+                    }
+                    room.getDeviceList().add(bean);
+                }
+            }
+            answer(callback, error);
+        }
+    }
+
+    static void answer(final IResultCallback callback, final String error) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error == null) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(error, error);
+                }
+            }
+        });
+    }
+}

@@ -3,6 +3,8 @@ package com.tuya.smart.android.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 
@@ -30,7 +32,10 @@ public class Business {
                 }
                 if (response.getSuccess()) {
                     Object result = response.getResult();
-                    listener.onSuccess(response, type.isInstance(result) ? type.cast(result) : null, params.getApiName());
+                    // The cloud answers JSON-like values; the SDK hands them on as the asked type.
+                    T value = result == null || type.isInstance(result) ? type.cast(result)
+                            : TypeUtils.cast(result, type, ParserConfig.getGlobalInstance());
+                    listener.onSuccess(response, value, params.getApiName());
                 } else {
                     listener.onFailure(response, null, params.getApiName());
                 }

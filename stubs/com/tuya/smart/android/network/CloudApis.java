@@ -28,6 +28,10 @@ public final class CloudApis {
 
     private static final Map<String, Api> APIS = new ConcurrentHashMap<>();
 
+    static {
+        StorageCloud.register();
+    }
+
     private CloudApis() {
     }
 

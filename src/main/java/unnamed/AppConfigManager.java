@@ -36,14 +36,31 @@ public class AppConfigManager {
         return getConfig();
     }
 
+    /** The same as getConfig. */
+    public AppConfig getCurrentStyle() {
+        return getConfig();
+    }
+
+    /** True when the config sets "customStyle": its pages (such as the personal centre) are templates. */
+    public boolean isCustomStyle() {
+        return getConfig().customStyle;
+    }
+
+    /** The personal centre's template page, or null. */
+    public PageBean getCurrentPage() {
+        return getConfig().getPage("personalCenter");
+    }
+
     public static class AppConfig {
         private final String styleName;
         private final JSONObject pages;
         private final boolean googleComment;
         private final boolean googleCommentPilot;
+        private final boolean customStyle;
 
         AppConfig(JSONObject json) {
             styleName = json.optString("styleName", "style0");
+            customStyle = json.optBoolean("customStyle", false);
             pages = json.optJSONObject("pages") != null ? json.optJSONObject("pages") : new JSONObject();
             googleComment = json.optBoolean("googleComment");
             googleCommentPilot = json.optBoolean("googleCommentPilot");

@@ -13,6 +13,7 @@ public class TuyaSmartSdk {
 
     public static void init(Application app) {
         application = app;
+        com.tuya.smart.android.personal.PersonalCloud.install();
     }
 
     public static Application getApplication() {

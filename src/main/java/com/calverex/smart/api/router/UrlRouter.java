@@ -3,6 +3,7 @@ package com.calverex.smart.api.router;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.net.Uri;
 
 import com.calverex.smart.api.module.ModuleApp;
@@ -19,6 +20,13 @@ public class UrlRouter {
 
     public static UrlBuilder makeBuilder(Context context, String target) {
         return new UrlBuilder(context, target);
+    }
+
+    /** A route with its extras. */
+    public static UrlBuilder build(Context context, String target, Bundle params) {
+        UrlBuilder builder = new UrlBuilder(context, target);
+        builder.params.putAll(params);
+        return builder;
     }
 
     /** True when a module or an activity took the route. */

@@ -12,7 +12,11 @@ import com.calverex.smart.message.ka.KaMessageCenterMainService;
 import com.calverex.smart.message.ka.KaMessageCenterUiServiceImpl;
 import com.calverex.smart.track.GeeniPipeline;
 import com.calverex.smart.track.event.GeeniLoginEvent;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.api.logger.LogUtil;
+import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
+import com.tuya.smart.personal.PersonalProvider;
+import com.tuya.smart.personal.ShareProvider;
 import com.tuya.smart.router.Provider;
 import com.tuya.smart.splash.SplashProvider;
 
@@ -52,11 +56,15 @@ public class LauncherApplicationAgent {
         }
         created = true;
         registerProvider(new SplashProvider());
+        registerProvider(new PersonalProvider());
+        registerProvider(new ShareProvider());
+        ActivityRegistry.getInstance().put("thingweb", BaseHyBridBrowserActivity.class);
 
         registerModule(new GeeniLoginEvent());
 
         MicroServiceManager.getInstance().registerService(KaMessageCenterMainService.class.getName(), KaMessageCenterUiServiceImpl.class);
         MicroServiceManager.getInstance().registerService(ThingGoogleCommentService.class.getName(), ThingGoogleCommentServiceImpl.class);
+        MicroServiceManager.getInstance().registerService(StatService.class.getName(), StatService.class);
         // Activity routes that no Provider or ModuleApp owns.
         ActivityRegistry.getInstance().put("activity_google_rating", GoogleReviewActivity.class);
 

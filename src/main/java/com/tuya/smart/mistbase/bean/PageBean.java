@@ -1,5 +1,8 @@
 package com.tuya.smart.mistbase.bean;
 
+import java.util.Collections;
+import java.util.List;
+
 /** A template page of the app config: the template's name. */
 public class PageBean {
     private String name;
@@ -14,5 +17,10 @@ public class PageBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** The page's templates: its one template. */
+    public List<String> getTemplates() {
+        return Collections.singletonList(name);
     }
 }

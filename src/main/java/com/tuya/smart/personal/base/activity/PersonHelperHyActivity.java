@@ -19,7 +19,7 @@ public class PersonHelperHyActivity extends BaseHyBridBrowserActivity {
     }
 
     @Override
-    protected void onPageStarted(WebView view, String url, Bitmap favicon) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
         // On every page start, hides a shown error view and shows the web view again. Either one
         // may still be null.
@@ -42,7 +42,7 @@ public class PersonHelperHyActivity extends BaseHyBridBrowserActivity {
     }
 
     @Override
-    protected void onPageFinished(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
     }
 
@@ -52,12 +52,12 @@ public class PersonHelperHyActivity extends BaseHyBridBrowserActivity {
         super.initToolbar();
     }
     @Override
-    protected boolean isRightMenu() {
+    public boolean isRightMenu() {
         return true;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Put into the static header map before super.onCreate, so it is already set when the base
         // setup runs. It stays in the map for later pages too.
         DomainWhiteListUtil.headers.put("airtake-public-data", "6");

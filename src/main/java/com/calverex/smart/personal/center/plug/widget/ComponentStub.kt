@@ -82,12 +82,12 @@ open class ComponentStub @JvmOverloads constructor(
         return view
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         //不做处理
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         //不做处理
     }
 

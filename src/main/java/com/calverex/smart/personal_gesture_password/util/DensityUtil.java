@@ -1,0 +1,9 @@
+package com.calverex.smart.personal_gesture_password.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

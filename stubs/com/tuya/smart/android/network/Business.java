@@ -8,6 +8,9 @@ import com.alibaba.fastjson.util.TypeUtils;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the device/cloud SDK's API transport: a call goes to the in-memory cloud
  * (CloudApis) and its answer comes back on the main thread, unless onDestroy came first.
@@ -36,6 +39,28 @@ public class Business {
                     T value = result == null || type.isInstance(result) ? type.cast(result)
                             : TypeUtils.cast(result, type, ParserConfig.getGlobalInstance());
                     listener.onSuccess(response, value, params.getApiName());
+                } else {
+                    listener.onFailure(response, null, params.getApiName());
+                }
+            }
+        });
+    }
+
+    /** A list answer: the elements of the type asked for (JSON objects are read into it). */
+    public <T> void asyncArrayList(final ApiParams params, final Class<T> type, final ResultListener<ArrayList<T>> listener) {
+        final BusinessResponse response = CloudApis.call(params);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed || listener == null) {
+                    return;
+                }
+                if (response.getSuccess() && response.getResult() instanceof List) {
+                    ArrayList<T> list = new ArrayList<>();
+                    for (Object item : (List<?>) response.getResult()) {
+                        list.add(TypeUtils.cast(item, type, ParserConfig.getGlobalInstance()));
+                    }
+                    listener.onSuccess(response, list, params.getApiName());
                 } else {
                     listener.onFailure(response, null, params.getApiName());
                 }

@@ -30,6 +30,7 @@ public final class CloudApis {
 
     static {
         StorageCloud.register();
+        CameraCloud.install();
     }
 
     private CloudApis() {

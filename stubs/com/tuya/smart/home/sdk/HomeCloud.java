@@ -175,6 +175,24 @@ public final class HomeCloud {
             }
             answer(callback, bean == null ? "DEVICE_NOT_EXIST" : name == null || name.trim().isEmpty() ? "NAME_EMPTY" : null);
         }
+
+        /** Sets the data points of a JSON object such as {"chime_type":"DIGITAL"} on the device. */
+        public void publishDps(String dps, IResultCallback callback) {
+            DeviceBean bean = DATA.getDeviceBean(devId);
+            JSONObject values = null;
+            try {
+                values = JSONObject.parseObject(dps);
+            } catch (RuntimeException ignored) {
+                // answered below as an illegal command
+            }
+            String error = bean == null ? "DEVICE_NOT_EXIST" : values == null || values.isEmpty() ? "PARAM_ILLEGAL" : null;
+            if (error == null) {
+                synchronized (bean) {
+                    bean.getDps().putAll(values);
+                }
+            }
+            answer(callback, error);
+        }
     }
 
     /** TuyaHomeSdk.newRoomInstance(roomId). */

@@ -1,5 +1,8 @@
 package com.tuya.smart.sdk.bean;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** Stand-in for the device/cloud SDK's device bean: a device of the in-memory cloud. */
 public class DeviceBean {
     public String devId;
@@ -7,6 +10,8 @@ public class DeviceBean {
     private String iconUrl;
     private Boolean isOnline = Boolean.TRUE;
     private String productId;
+    private String localKey;
+    private Map<String, Object> dps = new HashMap<>();
     private String category;
     private String ui;
     private String uiType;
@@ -32,6 +37,10 @@ public class DeviceBean {
     public void setIsOnline(Boolean isOnline) { this.isOnline = isOnline; }
     public String getProductId() { return productId; }
     public void setProductId(String productId) { this.productId = productId; }
+    public String getLocalKey() { return localKey; }
+    public void setLocalKey(String localKey) { this.localKey = localKey; }
+    /** Its data points: dp id to value. */
+    public Map<String, Object> getDps() { return dps; }
     public String getCategory() { return category; }
     public void setCategory(String category) { this.category = category; }
     public String getUi() { return ui; }

@@ -17,6 +17,7 @@ import com.tuya.smart.api.logger.LogUtil;
 import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
 import com.tuya.smart.personal.PersonalProvider;
 import com.tuya.smart.personal.ShareProvider;
+import com.tuya.smart.camera.CameraProvider;
 import com.tuya.smart.router.Provider;
 import com.tuya.smart.splash.SplashProvider;
 
@@ -59,6 +60,8 @@ public class LauncherApplicationAgent {
         registerProvider(new PersonalProvider());
         registerProvider(new ShareProvider());
         ActivityRegistry.getInstance().put("thingweb", BaseHyBridBrowserActivity.class);
+        // Its key is also the camera-pairing CameraProvider's: the map keeps one, and the routes of both stay.
+        registerProvider(new CameraProvider());
 
         registerModule(new GeeniLoginEvent());
 

@@ -101,7 +101,7 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
      */
     @Override
     public void onClick(View v) {
-        if (R.id.machanical_layout == v.getId()) {
+        if (R.id.lv_mechanical == v.getId()) {
             if (!cbMechanical.isChecked()) {
                 mChimePresenter.selectType(ChimeMode.MECHIANEL);
                 setMode(ChimeMode.MECHIANEL);
@@ -109,7 +109,7 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
                 mChimePresenter.selectType(ChimeMode.NONE);
                 resetCheckBoxAndButton();
             }
-        } else if (R.id.digital_layout == v.getId()) {
+        } else if (R.id.lv_digital == v.getId()) {
             if (!cbDigital.isChecked()) {
                 mChimePresenter.selectType(ChimeMode.DIGITAL);
                 setMode(ChimeMode.DIGITAL);
@@ -117,7 +117,7 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements View
                 mChimePresenter.selectType(ChimeMode.NONE);
                 resetCheckBoxAndButton();
             }
-        } else if (R.id.without_layout == v.getId()) {
+        } else if (R.id.lv_without == v.getId()) {
             if (!cbWithout.isChecked()) {
                 mChimePresenter.selectType(ChimeMode.WITHOUT);
                 setMode(ChimeMode.WITHOUT);

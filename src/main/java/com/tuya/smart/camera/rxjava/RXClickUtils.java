@@ -8,6 +8,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +30,12 @@ public class RXClickUtils {
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Consumer<View>() {
+                    @Override
+                    public void accept(View v) {
+                        callback.rxOnClick(v);
+                    }
+                });
     }
 
     static class ViewClickOnSubcribe implements ObservableOnSubscribe<View> {
@@ -50,7 +56,6 @@ public class RXClickUtils {
                     // With a null callback nothing is emitted. Clicks after disposal are ignored,
                     // but the listener stays on the view.
                     if (!e.isDisposed() && callback != null) {
-                        callback.rxOnClick(v);
                         e.onNext(v);
                     }
                 }

@@ -1,0 +1,32 @@
+package com.syteno.stencil.bean;
+
+import java.util.List;
+
+/** A device alarm setting: its data point, and the values it can take with their labels. */
+public class AlarmDpBean {
+    private String dpId;
+    private String dpName;
+    private List<Object> rangeKeys;
+    private List<String> rangeValues;
+    private int selected;
+
+    public void setDpId(String dpId) {
+        this.dpId = dpId;
+    }
+
+    public void setDpName(String dpName) {
+        this.dpName = dpName;
+    }
+
+    public void setRangeKeys(List<Object> rangeKeys) {
+        this.rangeKeys = rangeKeys;
+    }
+
+    public void setRangeValues(List<String> rangeValues) {
+        this.rangeValues = rangeValues;
+    }
+
+    public void setSelected(int selected) {
+        this.selected = selected;
+    }
+}

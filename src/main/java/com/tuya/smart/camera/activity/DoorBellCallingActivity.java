@@ -1,0 +1,7 @@
+package com.tuya.smart.camera.activity;
+
+import com.tuya.smart.camera.typlayer.activity.TYCameraPanelActivity;
+
+/** Route target of CameraProvider; the plain camera panel until its own screen is written. */
+public class DoorBellCallingActivity extends TYCameraPanelActivity {
+}

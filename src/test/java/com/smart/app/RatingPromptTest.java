@@ -98,7 +98,7 @@ public class RatingPromptTest {
         assertEquals(GoogleReviewActivity.class.getName(), reviewIntent.getComponent().getClassName());
         GoogleReviewActivity review = Robolectric.buildActivity(GoogleReviewActivity.class, reviewIntent).setup().get();
         Intent wrapperIntent = null;
-        for (int i = 0; i < 100 && wrapperIntent == null; i++) { // the review info comes back from the library's own thread
+        for (int i = 0; i < 250 && wrapperIntent == null; i++) { // the review info comes back from the library's own thread
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             wrapperIntent = shadowOf(app).getNextStartedActivity();

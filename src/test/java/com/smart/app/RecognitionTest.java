@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.rnplugin.trctrecognitionmanager.bean.BirdIocRes;
 import com.calverex.smart.rnplugin.trctrecognitionmanager.bean.IdentifyBean;
 import com.calverex.smart.rnplugin.trctrecognitionmanager.bean.SignBean;
 import com.calverex.smart.rnplugin.trctrecognitionmanager.model.IRecognitionModel;
@@ -31,7 +32,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-/** Job 2: an image's recognition, step by step, through RecognitionModel and the cloud stand-in. */
+/** Job 2: an image's recognition, step by step, through RecognitionModel and the cloud stand-in; then its share check and bird details. */
 @RunWith(RobolectricTestRunner.class)
 public class RecognitionTest {
     /** A 2 x 3 PNG. */
@@ -89,5 +90,11 @@ public class RecognitionTest {
         assertEquals("IDENTIFY_NOT_EXIST", ((Result) answer(8)).errorCode);
         model.uploadIdentifyFile("dev1", 1L);
         assertNotNull(answer(6));
+        model.checkDeviceSupportShare(String.valueOf(sign.getFileId()));
+        assertEquals(1, answer(11));
+        model.getIocDetails(2L);
+        assertEquals("Struthio molybdophanes", ((BirdIocRes) answer(9)).getNameLatin());
+        model.getIocDetails(99L);
+        assertEquals("IOC_NOT_EXIST", ((Result) answer(10)).errorCode);
     }
 }

@@ -28,6 +28,7 @@ import com.calverex.stencil.utils.PreferencesGlobalUtil;
 import com.google.android.finsky.inappreviewservice.InAppReviewService;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.personal.base.activity.PersonHelperHyActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,14 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.ActivityRegistry;
-
 /** Job 1: the rating guide, its answers, and the in-app review over Play Core with the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
-    public static class HelpPage extends Activity {
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
@@ -111,14 +107,10 @@ public class RatingPromptTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the review flow is over", review.isFinishing());
 
-        if (ActivityRegistry.getInstance().get("helpCenter") == null) { // PersonalProvider's route, when it is registered
-            ActivityRegistry.getInstance().put("helpCenter", HelpPage.class);
-        }
         PreferencesGlobalUtil.setBoolean("config_is_done", false);
         guide = openGuide(host, 2);
         guide.findViewById(R.id.tv_help).performClick();
-        assertEquals(ActivityRegistry.getInstance().get("helpCenter").getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonHelperHyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         service.openGoogleRating(host);
         assertEquals(GoogleReviewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

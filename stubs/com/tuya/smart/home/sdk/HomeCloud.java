@@ -7,6 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.LocalNetwork;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -145,6 +149,69 @@ public final class HomeCloud {
             this.homeId = homeId;
         }
 
+        public HomeBean getHomeBean() {
+            return DATA.getHomeBean(homeId);
+        }
+
+        public void getHomeDetail(final ITuyaHomeResultCallback callback) {
+            final HomeBean home = DATA.getHomeBean(homeId);
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (home == null) {
+                        callback.onError("HOME_NOT_EXIST", "no such home");
+                    } else {
+                        callback.onSuccess(home);
+                    }
+                }
+            });
+        }
+
+        /** A new name (an empty one is refused) and place of the home. */
+        public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
+            String error;
+            synchronized (DATA) {
+                HomeBean home = DATA.getHomeBean(homeId);
+                error = home == null ? "HOME_NOT_EXIST" : name == null || name.trim().isEmpty() ? "NAME_EMPTY" : null;
+                if (error == null) {
+                    home.setName(name);
+                    home.setLon(lon);
+                    home.setLat(lat);
+                    home.setGeoName(geoName);
+                }
+            }
+            answer(callback, error);
+        }
+
+        /** A new room of the home; an empty name is refused. */
+        public void addRoom(String name, final ITuyaResultCallback<RoomBean> callback) {
+            final boolean exists = DATA.getHomeBean(homeId) != null;
+            final RoomBean room = exists && name != null && !name.trim().isEmpty() ? DATA.addRoom(homeId, name) : null;
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (room == null) {
+                        callback.onError(exists ? "NAME_EMPTY" : "HOME_NOT_EXIST", "no room added");
+                    } else {
+                        callback.onSuccess(room);
+                    }
+                }
+            });
+        }
+
+        /** The rooms of this home that hold any of the devices. */
+        public List<RoomBean> queryRoomInfoByDevice(List<DeviceBean> devices) {
+            List<RoomBean> rooms = new ArrayList<>();
+            for (RoomBean room : DATA.getHomeRoomList(homeId)) {
+                for (DeviceBean device : devices) {
+                    if (room.getDeviceList().contains(device) && !rooms.contains(room)) {
+                        rooms.add(room);
+                    }
+                }
+            }
+            return rooms;
+        }
+
         public void queryRoomList(final ITuyaGetRoomListCallback callback) {
             final HomeBean home = DATA.getHomeBean(homeId);
             MAIN.post(new Runnable() {
@@ -236,5 +303,62 @@ public final class HomeCloud {
                 }
             }
         });
+    }
+
+    /** TuyaHomeSdk.getHomeManagerInstance(): the account's homes. */
+    public static class HomeManager {
+        public void queryHomeList(final ITuyaGetHomeListCallback callback) {
+            final List<HomeBean> homes = DATA.getHomeList();
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(homes);
+                }
+            });
+        }
+
+        /** A new home with the rooms named; an empty name is refused. */
+        public void createHome(String name, double lon, double lat, String geoName, List<String> rooms,
+                               final ITuyaHomeResultCallback callback) {
+            HomeBean created = null;
+            if (name != null && !name.trim().isEmpty()) {
+                created = DATA.addHome(name);
+                created.setLon(lon);
+                created.setLat(lat);
+                created.setGeoName(geoName);
+                for (String room : rooms) {
+                    DATA.addRoom(created.getHomeId(), room);
+                }
+            }
+            final HomeBean home = created;
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (home == null) {
+                        callback.onError("NAME_EMPTY", "a home needs a name");
+                    } else {
+                        callback.onSuccess(home);
+                    }
+                }
+            });
+        }
+    }
+
+    /** TuyaHomeSdk.getSceneManagerInstance(): the scenes of each home. */
+    public static class SceneManager {
+        public void getSceneList(long homeId, final ITuyaResultCallback<List<SceneBean>> callback) {
+            final HomeBean home = DATA.getHomeBean(homeId);
+            final List<SceneBean> scenes = home == null ? null : new ArrayList<>(home.getSceneList());
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (scenes == null) {
+                        callback.onError("HOME_NOT_EXIST", "no such home");
+                    } else {
+                        callback.onSuccess(scenes);
+                    }
+                }
+            });
+        }
     }
 }

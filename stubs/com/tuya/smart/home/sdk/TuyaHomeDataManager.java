@@ -2,9 +2,12 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +43,16 @@ public class TuyaHomeDataManager {
         room.setName(name);
         homes.get(homeId).getRooms().add(room);
         return room;
+    }
+
+    /** A scene of the home that runs the given device actions. */
+    public synchronized SceneBean addScene(long homeId, String name, SceneTask... tasks) {
+        SceneBean scene = new SceneBean();
+        scene.setId(String.valueOf(ids.incrementAndGet()));
+        scene.setName(name);
+        scene.getActions().addAll(Arrays.asList(tasks));
+        homes.get(homeId).getSceneList().add(scene);
+        return scene;
     }
 
     /** A device joins the home, in the given room (0: in none). */

@@ -5,6 +5,8 @@ import com.tuya.smart.android.user.api.IUserManager;
 /** Stand-in for the device/cloud SDK's home facade over the in-memory cloud (users, homes, pairing). */
 public class TuyaHomeSdk {
     private static final ActivatorManager ACTIVATOR = new ActivatorManager();
+    private static final HomeCloud.HomeManager HOMES = new HomeCloud.HomeManager();
+    private static final HomeCloud.SceneManager SCENES = new HomeCloud.SceneManager();
 
     public static IUserManager getUserInstance() {
         return IUserManager.getInstance();
@@ -28,5 +30,13 @@ public class TuyaHomeSdk {
 
     public static ActivatorManager getActivatorInstance() {
         return ACTIVATOR;
+    }
+
+    public static HomeCloud.HomeManager getHomeManagerInstance() {
+        return HOMES;
+    }
+
+    public static HomeCloud.SceneManager getSceneManagerInstance() {
+        return SCENES;
     }
 }

@@ -22,4 +22,13 @@ public class ActivityUtils {
             activity.finish();
         }
     }
+
+    /** Leaves the screen. */
+    public static void back(Activity activity) {
+        activity.finish();
+    }
+
+    public static void back(Activity activity, int anim) {
+        back(activity);
+    }
 }

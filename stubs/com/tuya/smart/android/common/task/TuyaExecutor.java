@@ -1,5 +1,6 @@
 package com.tuya.smart.android.common.task;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -18,5 +19,9 @@ public class TuyaExecutor {
 
     public void excutorCallerRunsPolicy(Runnable runnable) {
         callerRuns.execute(runnable);
+    }
+
+    public ExecutorService getExecutorService() {
+        return callerRuns;
     }
 }

@@ -18,6 +18,7 @@ import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
 import com.tuya.smart.personal.PersonalProvider;
 import com.tuya.smart.personal.ShareProvider;
 import com.tuya.smart.camera.CameraProvider;
+import com.tuya.smart.family.FamilyProvider;
 import com.tuya.smart.router.Provider;
 import com.tuya.smart.splash.SplashProvider;
 
@@ -62,6 +63,7 @@ public class LauncherApplicationAgent {
         ActivityRegistry.getInstance().put("thingweb", BaseHyBridBrowserActivity.class);
         // Its key is also the camera-pairing CameraProvider's: the map keeps one, and the routes of both stay.
         registerProvider(new CameraProvider());
+        registerProvider(new FamilyProvider());
 
         registerModule(new GeeniLoginEvent());
 

@@ -387,8 +387,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
 
                         // Parts are added coarse to fine, each followed by a space; a part already
                         // contained as a substring is skipped, and adding a finer part removes
-                        // coarser ones. replaceAll treats the part as a regular expression and
-                        // removes every match.
+                        // coarser ones. Each removal takes the part literally, wherever it occurs.
                         mAddress = "";
                         // Example: province P, district D, city C, sublocality N, road R, house H,
                         // feature F gives "P ", "D ", "D C ", "D N ", "N R ", "R H ", then "R H F
@@ -413,7 +412,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
                             if (!mAddress.contains(district)) {
                                 mAddress += district + " ";
                                 if (!TextUtils.isEmpty(mProvince)) {
-                                    mAddress = mAddress.replaceAll(mProvince + " ", "");
+                                    mAddress = mAddress.replace(mProvince + " ", "");
                                 }
                             }
                         }
@@ -431,7 +430,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
                             if (!mAddress.contains(neighbor)) {
                                 mAddress += neighbor + " ";
                                 if (!TextUtils.isEmpty(mCity)) {
-                                    mAddress = mAddress.replaceAll(mCity + " ", "");
+                                    mAddress = mAddress.replace(mCity + " ", "");
                                 }
                             }
                         }
@@ -439,10 +438,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
                         if (!TextUtils.isEmpty(road)) {
                             mAddress += road + " ";
                             if (!TextUtils.isEmpty(mProvince)) {
-                                mAddress = mAddress.replaceAll(mProvince + " ", "");
+                                mAddress = mAddress.replace(mProvince + " ", "");
                             }
                             if (!TextUtils.isEmpty(district)) {
-                                mAddress = mAddress.replaceAll(district + " ", "");
+                                mAddress = mAddress.replace(district + " ", "");
                             }
                         }
 
@@ -450,10 +449,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
                             if (!mAddress.contains(house)) {
                                 mAddress += house + " ";
                                 if (!TextUtils.isEmpty(mCity)) {
-                                    mAddress = mAddress.replaceAll(mCity + " ", "");
+                                    mAddress = mAddress.replace(mCity + " ", "");
                                 }
                                 if (!TextUtils.isEmpty(neighbor)) {
-                                    mAddress = mAddress.replaceAll(neighbor + " ", "");
+                                    mAddress = mAddress.replace(neighbor + " ", "");
                                 }
                             }
                         }
@@ -462,10 +461,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
                             if (!mAddress.contains(name)) {
                                 mAddress += name + " ";
                                 if (!TextUtils.isEmpty(mProvince)) {
-                                    mAddress = mAddress.replaceAll(mProvince + " ", "");
+                                    mAddress = mAddress.replace(mProvince + " ", "");
                                 }
                                 if (!TextUtils.isEmpty(district)) {
-                                    mAddress = mAddress.replaceAll(district + " ", "");
+                                    mAddress = mAddress.replace(district + " ", "");
                                 }
                             }
                         }

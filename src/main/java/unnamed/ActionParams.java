@@ -34,6 +34,16 @@ public class ActionParams {
         params.put(key, value);
     }
 
+    /** The same as getAction. */
+    public String getActionName() {
+        return action;
+    }
+
+    /** The same as get. */
+    public Object getParam(String key) {
+        return params.get(key);
+    }
+
     public Object get(String key) {
         return params.get(key);
     }

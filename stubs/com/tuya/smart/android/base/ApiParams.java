@@ -53,4 +53,8 @@ public class ApiParams {
     /** The in-memory cloud answers from its state every time: there is nothing to cache. */
     public void setShouldCache(boolean shouldCache) {
     }
+
+    /** The same: nothing is cached. */
+    public void setThrowCache(boolean throwCache) {
+    }
 }

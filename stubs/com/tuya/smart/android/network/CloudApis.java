@@ -31,6 +31,7 @@ public final class CloudApis {
     static {
         StorageCloud.register();
         CameraCloud.install();
+        com.tuya.smart.home.sdk.HomeCloud.registerApis();
     }
 
     private CloudApis() {

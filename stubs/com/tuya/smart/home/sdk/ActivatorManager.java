@@ -3,6 +3,8 @@ package com.tuya.smart.home.sdk;
 import com.tuya.smart.home.sdk.api.IGwSearchListener;
 import com.tuya.smart.home.sdk.api.ITuyaGwSearcher;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
@@ -12,9 +14,10 @@ import com.tuya.smart.sdk.enums.ActivatorModelEnum;
 /**
  * Stand-in for the device/cloud SDK's pairing (TuyaHomeSdk.getActivatorInstance()): tokens for a
  * home, and activators that reach a waiting device of HomeCloud. EZ reaches an "EZ" device; AP an
- * "AP" device or a "QC" device that scanned a QR code with the same token. The device is found
- * after a second ("device_find" with its id), tries the router with the Wi-Fi it was given, and,
- * if the router takes it, is bound to the token's home ("device_bind_success") and reported by
+ * "AP" device or a "QC" device that scanned a QR code with the same token; the gateway activator
+ * a "GW" device, a gateway's sub-device activator a "ZIGBEE" device. The device is found after a
+ * second ("device_find" with its id), tries to join (a Wi-Fi device the router with the Wi-Fi it
+ * was given), and, if it can, is bound to the home ("device_bind_success") and reported by
  * onActiveSuccess. Without that before the time-out: onError("1006").
  */
 public class ActivatorManager {
@@ -40,11 +43,18 @@ public class ActivatorManager {
     }
 
     public ITuyaActivator newMultiActivator(ActivatorBuilder builder) {
-        return new Activator(builder);
+        return newActivator(builder);
     }
 
     public ITuyaActivator newActivator(ActivatorBuilder builder) {
-        return new Activator(builder);
+        String mode = builder.getActivatorModel() == ActivatorModelEnum.TY_EZ ? "EZ" : "AP";
+        return new Activator(mode, builder.getSsid(), builder.getPassword(), builder.getToken(), null,
+                builder.getTimeOut(), builder.getListener());
+    }
+
+    /** A gateway in pairing mode on the LAN ("GW") joins the token's home. */
+    public ITuyaActivator newGwActivator(TuyaGwActivatorBuilder builder) {
+        return new Activator("GW", null, null, builder.getToken(), null, builder.getTimeOut(), builder.getListener());
     }
 
     public GwActivator newTuyaGwActivator() {
@@ -65,23 +75,38 @@ public class ActivatorManager {
                 }
             };
         }
+
+        /** A sub-device in pairing mode ("ZIGBEE") joins the gateway's home. */
+        public ITuyaActivator newSubDevActivator(TuyaGwSubDevActivatorBuilder builder) {
+            return new Activator("ZIGBEE", null, null, null, builder.getDevId(), builder.getTimeOut(), builder.getListener());
+        }
     }
 
     static class Activator implements ITuyaActivator {
-        private final ActivatorBuilder builder;
+        private final String mode;
+        private final String ssid;
+        private final String password;
+        private final String token;
+        private final String gwId;
+        private final long timeOutSeconds;
         private final ITuyaSmartActivatorListener listener;
-        private boolean running;
         private HomeCloud.WaitingDevice found;
 
-        Activator(ActivatorBuilder builder) {
-            this.builder = builder;
-            this.listener = builder.getListener();
+        Activator(String mode, String ssid, String password, String token, String gwId, long timeOutSeconds,
+                  ITuyaSmartActivatorListener listener) {
+            this.mode = mode;
+            this.ssid = ssid;
+            this.password = password;
+            this.token = token;
+            this.gwId = gwId;
+            this.timeOutSeconds = timeOutSeconds;
+            this.listener = listener;
         }
 
         private final Runnable find = new Runnable() {
             @Override
             public void run() {
-                found = HomeCloud.get().findWaiting(builder.getActivatorModel() == ActivatorModelEnum.TY_EZ, builder.getToken());
+                found = HomeCloud.get().findWaiting(mode, token);
                 if (found == null) {
                     HomeCloud.MAIN.postDelayed(find, STEP_MS);
                     return;
@@ -94,14 +119,13 @@ public class ActivatorManager {
         private final Runnable join = new Runnable() {
             @Override
             public void run() {
-                DeviceBean bean = HomeCloud.get().join(found, builder.getSsid(), builder.getPassword(), builder.getToken());
+                DeviceBean bean = HomeCloud.get().join(found, ssid, password, token, gwId);
                 if (bean == null) {
-                    // the router refused it: it keeps trying until the time-out
+                    // refused (wrong Wi-Fi password, unknown token or gateway): it keeps trying until the time-out
                     HomeCloud.MAIN.postDelayed(join, STEP_MS);
                     return;
                 }
-                stopTimers();
-                running = false;
+                stop();
                 listener.onStep("device_bind_success", bean);
                 listener.onActiveSuccess(bean);
             }
@@ -110,30 +134,23 @@ public class ActivatorManager {
         private final Runnable timeOut = new Runnable() {
             @Override
             public void run() {
-                stopTimers();
-                running = false;
+                stop();
                 listener.onError("1006", "time-out: no device joined");
             }
         };
 
         @Override
         public void start() {
-            stopTimers();
-            running = true;
+            stop();
             HomeCloud.MAIN.postDelayed(find, STEP_MS);
-            HomeCloud.MAIN.postDelayed(timeOut, builder.getTimeOut() * 1000);
-        }
-
-        private void stopTimers() {
-            HomeCloud.MAIN.removeCallbacks(find);
-            HomeCloud.MAIN.removeCallbacks(join);
-            HomeCloud.MAIN.removeCallbacks(timeOut);
+            HomeCloud.MAIN.postDelayed(timeOut, timeOutSeconds * 1000);
         }
 
         @Override
         public void stop() {
-            running = false;
-            stopTimers();
+            HomeCloud.MAIN.removeCallbacks(find);
+            HomeCloud.MAIN.removeCallbacks(join);
+            HomeCloud.MAIN.removeCallbacks(timeOut);
         }
 
         @Override

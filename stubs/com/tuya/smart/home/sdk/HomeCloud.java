@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.device.LocalNetwork;
+import com.tuya.smart.android.network.CloudApis;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
@@ -24,9 +26,10 @@ import java.util.UUID;
 
 /**
  * Stand-in for the device/cloud SDK's pairing side of the cloud, over the homes of
- * TuyaHomeDataManager: the pairing tokens it issues for a home, and the unpaired devices near the phone waiting in a pairing
- * mode ("EZ", "AP", or "QC" for one that scans a QR code). A device joins a home only through an
- * activator started with a token of that home and the right password of a LocalNetwork router. Its calls answer on the main thread.
+ * TuyaHomeDataManager: the device types it offers, the pairing tokens it issues for a home, and
+ * the unpaired devices near the phone waiting in a pairing mode (see powerOnDevice). A Wi-Fi
+ * device joins a home only through an activator started with a token of that home and the right
+ * password of a LocalNetwork router. Its calls answer on the main thread.
  */
 public final class HomeCloud {
     private static final HomeCloud INSTANCE = new HomeCloud();
@@ -52,17 +55,90 @@ public final class HomeCloud {
     private final Map<String, Long> tokens = new LinkedHashMap<>();
     private final List<WaitingDevice> waiting = new ArrayList<>();
 
+    /** The cloud's device types ("tuya.m.category.scheme"): name, category, capability, link modes, page texts. */
+    private final List<JSONObject> categories = new ArrayList<>();
+
     public static HomeCloud get() {
         return INSTANCE;
     }
 
-    /** Forgets the tokens and the waiting devices. */
+    private HomeCloud() {
+        setCategories(defaultCategories());
+    }
+
+    /** The cloud side of pairing's APIs. */
+    public static void registerApis() {
+        CloudApis.register("tuya.m.category.scheme", new CloudApis.Api() {
+            @Override
+            public Object call(ApiParams params) {
+                return INSTANCE.getCategories(params.getPostData().get("capability"));
+            }
+        });
+    }
+
+    /** Replaces the cloud's device types. */
+    public synchronized void setCategories(List<JSONObject> types) {
+        categories.clear();
+        categories.addAll(types);
+    }
+
+    /** The types, all or those of one capability. */
+    synchronized List<JSONObject> getCategories(Object capability) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject type : categories) {
+            if (capability == null || capability.equals(type.getInteger("capability"))) {
+                list.add(type);
+            }
+        }
+        return list;
+    }
+
+    /** One type: its pairing pages' texts come from the cloud with it. */
+    public static JSONObject category(String name, String category, int capability, Integer... linkModes) {
+        JSONObject display = new JSONObject();
+        display.put("ezTip", "Make sure the indicator of the " + name + " blinks quickly");
+        display.put("ezAddBtText", "Indicator blinks quickly");
+        display.put("ezHelpBtText", "How to make the indicator blink quickly");
+        display.put("ezHelpUrl", "file:///android_asset/config_help.html");
+        display.put("apTip", "Make sure the indicator of the " + name + " blinks slowly");
+        display.put("apAddBtText", "Indicator blinks slowly");
+        display.put("apHelpBtText", "How to make the indicator blink slowly");
+        display.put("apHelpUrl", "file:///android_asset/config_help.html");
+        display.put("qcTip", "Point the " + name + " at the QR code on the phone");
+        display.put("qcAddBtText", "I heard a beep");
+        display.put("qcHelpBtText", "Help");
+        display.put("qcHelpUrl", "file:///android_asset/config_help.html");
+        JSONObject type = new JSONObject();
+        type.put("name", name);
+        type.put("category", category);
+        type.put("capability", capability);
+        type.put("pid", category + "_pid");
+        type.put("type", "std");
+        type.put("linkModes", java.util.Arrays.asList(linkModes));
+        type.put("display", display);
+        return type;
+    }
+
+    private static List<JSONObject> defaultCategories() {
+        List<JSONObject> list = new ArrayList<>();
+        list.add(category("Socket", "cz", 1, 1, 2));
+        list.add(category("Light", "dj", 1, 1, 2));
+        list.add(category("Camera", "sp", 1, 4, 1, 2));
+        list.add(category("GPRS tracker", "gprs", 4));
+        list.add(category("Gateway", "wg", 4097, 1));
+        list.add(category("Zigbee device", "zigbee", 4096));
+        list.add(category("Bluetooth device", "ble", 1024));
+        return list;
+    }
+
+    /** Forgets the tokens and the waiting devices; the default device types. */
     public synchronized void reset() {
         tokens.clear();
         waiting.clear();
+        setCategories(defaultCategories());
     }
 
-    /** A new unpaired device switched on in a pairing mode: "EZ", "AP" or "QC". */
+    /** A new unpaired device switched on in a pairing mode: "EZ", "AP", "QC", "GW" (a gateway) or "ZIGBEE" (a gateway's sub-device). */
     public synchronized WaitingDevice powerOnDevice(String name, String category, String mode) {
         WaitingDevice device = new WaitingDevice(name, category, mode);
         waiting.add(device);
@@ -96,10 +172,9 @@ public final class HomeCloud {
     }
 
     /** The first waiting device that an activator of this mode and token reaches, or null. */
-    synchronized WaitingDevice findWaiting(boolean ez, String token) {
+    synchronized WaitingDevice findWaiting(String mode, String token) {
         for (WaitingDevice device : waiting) {
-            if (ez ? "EZ".equals(device.mode)
-                    : "AP".equals(device.mode) || ("QC".equals(device.mode) && device.scanned != null
+            if (mode.equals(device.mode) || ("AP".equals(mode) && "QC".equals(device.mode) && device.scanned != null
                     && token != null && token.equals(device.scanned.getString("t")))) {
                 return device;
             }
@@ -108,17 +183,23 @@ public final class HomeCloud {
     }
 
     /**
-     * The device tries the router with the Wi-Fi it was given (a QC device with what it scanned) and
-     * joins the token's home: the new DeviceBean, or null when the router refuses it or the token is unknown.
+     * The device joins: a Wi-Fi device tries the router with the Wi-Fi it was given (a QC device
+     * with what it scanned) and joins the token's home; a gateway joins the token's home; a
+     * sub-device joins its gateway's home. The new DeviceBean, or null when it cannot.
      */
-    synchronized DeviceBean join(WaitingDevice device, String ssid, String password, String token) {
+    synchronized DeviceBean join(WaitingDevice device, String ssid, String password, String token, String gwId) {
         if (device.scanned != null) {
             ssid = device.scanned.getString("s");
             password = device.scanned.getString("p");
             token = device.scanned.getString("t");
         }
         Long homeId = token == null ? null : tokens.get(token);
-        if (homeId == null || !LocalNetwork.routerAccepts(ssid, password)) {
+        if (gwId != null) {
+            homeId = homeOf(gwId);
+        } else if (!"GW".equals(device.mode) && !LocalNetwork.routerAccepts(ssid, password)) {
+            return null;
+        }
+        if (homeId == null) {
             return null;
         }
         waiting.remove(device);
@@ -126,8 +207,20 @@ public final class HomeCloud {
         bean.setDevId(device.devId);
         bean.setName(device.name);
         bean.setCategory(device.category);
+        bean.getProductBean().setCapability("GW".equals(device.mode) ? 0x1001 : 1);
         DATA.addDevice(homeId, 0, bean);
         return bean;
+    }
+
+    private Long homeOf(String devId) {
+        for (HomeBean home : DATA.getHomeList()) {
+            for (DeviceBean bean : home.getDeviceList()) {
+                if (bean.getDevId().equals(devId)) {
+                    return home.getHomeId();
+                }
+            }
+        }
+        return null;
     }
 
     synchronized RoomBean getRoom(long roomId) {

@@ -1,12 +1,86 @@
 package com.tuya.smart.utils;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.widget.EditText;
 
-/** The app's plain dialogs. */
+import com.syteno.stencil.R;
+
+/** The app's plain dialogs; listeners get BUTTON_POSITIVE or BUTTON_NEGATIVE. */
 public class DialogUtil {
+
+    /** The input dialog's answer. */
+    public interface SimpleInputDialogInterface {
+        void onPositive(DialogInterface dialog, String inputText);
+
+        void onNegative(DialogInterface dialog);
+    }
+
+    public static Dialog showConfirmDialog(Context context, String msg, DialogInterface.OnClickListener listener) {
+        return showConfirmDialog(context, null, msg, listener);
+    }
+
+    public static Dialog showConfirmDialog(Context context, String title, String msg, String okText, DialogInterface.OnClickListener listener) {
+        return customDialog(context, title, msg, okText, context.getString(R.string.cancel), null, listener);
+    }
+
+    /** A message with one button that only closes it. */
+    public static Dialog showSimpleDialog(Context context, String title, String msg) {
+        return customDialog(context, title, msg, context.getString(R.string.ty_confirm), null, null, null);
+    }
+
+    public static Dialog simpleTipDialog(Context context, String title, String msg) {
+        return showSimpleDialog(context, title, msg);
+    }
+
+    public static Dialog showTipDialog(Context context, String title, String msg) {
+        return showSimpleDialog(context, title, msg);
+    }
+
+    /** Title, message and up to three buttons (a null text leaves the button out). */
+    public static Dialog customDialog(Context context, String title, String msg, String positive, String negative,
+                                      String neutral, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(msg);
+        if (positive != null) {
+            builder.setPositiveButton(positive, listener);
+        }
+        if (negative != null) {
+            builder.setNegativeButton(negative, listener);
+        }
+        if (neutral != null) {
+            builder.setNeutralButton(neutral, listener);
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** An edit field holding text; the answer goes to the listener. */
+    public static Dialog showInputDialog(Context context, String title, String text, boolean multiLine,
+                                         final SimpleInputDialogInterface listener) {
+        final EditText input = new EditText(context);
+        input.setSingleLine(!multiLine);
+        input.setText(text);
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(input)
+                .setPositiveButton(context.getString(R.string.ty_confirm), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onPositive(dialog, input.getText().toString());
+                    }
+                })
+                .setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onNegative(dialog);
+                    }
+                }).create();
+        dialog.show();
+        return dialog;
+    }
+
     /** A question with confirm (BUTTON_POSITIVE) and cancel (BUTTON_NEGATIVE), both to the listener. */
     public static AlertDialog simpleConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         return new AlertDialog.Builder(context)

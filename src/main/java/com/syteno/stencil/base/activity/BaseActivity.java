@@ -25,6 +25,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final long EXIT_INTERVAL = 2000;
 
     protected Toolbar mToolBar;
+    /** The toolbar's text colour, as setToolBarColor last set it. */
+    protected int mTitleBarColor;
     private ProgressDialog mLoading;
     private long mLastBackTime;
 
@@ -140,6 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setToolBarColor(int color) {
+        mTitleBarColor = color;
         if (mToolBar != null) {
             mToolBar.setTitleTextColor(color);
         }
@@ -172,5 +175,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (view != null) {
             view.setVisibility(View.GONE);
         }
+    }
+
+    public void showToast(String msg) {
+        unnamed.ToastUtils.showToast(this, msg);
+    }
+
+    public void finishActivity() {
+        finish();
     }
 }

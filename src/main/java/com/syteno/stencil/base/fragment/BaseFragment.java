@@ -42,4 +42,9 @@ public abstract class BaseFragment extends Fragment {
         mToolBar.inflateMenu(menuRes);
         mToolBar.setOnMenuItemClickListener(listener);
     }
+
+    /** Back pressed while this page shows: false keeps the page (it handles back itself). */
+    public boolean onBackDown() {
+        return true;
+    }
 }

@@ -21,6 +21,7 @@ import com.tuya.smart.camera.CameraProvider;
 import com.tuya.smart.family.FamilyProvider;
 import com.tuya.smart.router.Provider;
 import com.tuya.smart.splash.SplashProvider;
+import com.tuya.smart.tuyaconfig.base.TuyaConfigProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +65,7 @@ public class LauncherApplicationAgent {
         // Its key is also the camera-pairing CameraProvider's: the map keeps one, and the routes of both stay.
         registerProvider(new CameraProvider());
         registerProvider(new FamilyProvider());
+        registerProvider(new TuyaConfigProvider());
 
         registerModule(new GeeniLoginEvent());
 

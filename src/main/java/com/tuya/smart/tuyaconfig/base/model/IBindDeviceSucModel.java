@@ -1,0 +1,5 @@
+package com.tuya.smart.tuyaconfig.base.model;
+
+public interface IBindDeviceSucModel {
+    void getRoomList();
+}

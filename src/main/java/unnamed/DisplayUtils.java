@@ -12,4 +12,9 @@ public class DisplayUtils {
     public static int dp2px(Context context, float dp) {
         return dip2px(context, dp);
     }
+
+    /** The same as dip2px. */
+    public static int dpToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
 }

@@ -13,6 +13,8 @@ import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaSceneExecuteCallback;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -439,6 +441,56 @@ public final class HomeCloud {
 
     /** TuyaHomeSdk.getSceneManagerInstance(): the scenes of each home. */
     public static class SceneManager {
+        /** Switches the scene of the home on or off. */
+        public void enableScene(long homeId, String sceneId, boolean enabled, IResultCallback callback) {
+            SceneBean scene = findScene(homeId, sceneId);
+            if (scene != null) {
+                scene.setEnabled(enabled);
+            }
+            answer(callback, scene == null ? "SCENE_NOT_EXIST" : null);
+        }
+
+        /**
+         * Runs the scene's actions on their devices: a device the home no longer has fails with code 5
+         * (other error), an offline one with code 2 (time out).
+         */
+        public void executeScene(long homeId, String sceneId, final ITuyaSceneExecuteCallback callback) {
+            final List<SceneTask> success = new ArrayList<>();
+            final List<SceneTask> fail = new ArrayList<>();
+            final Map<String, Integer> codes = new LinkedHashMap<>();
+            SceneBean scene = findScene(homeId, sceneId);
+            for (SceneTask task : scene == null ? new ArrayList<SceneTask>() : scene.getActions()) {
+                DeviceBean device = null;
+                for (DeviceBean bean : DATA.getHomeDeviceList(homeId)) {
+                    if (bean.getDevId().equals(task.getEntityId())) {
+                        device = bean;
+                    }
+                }
+                if (device == null || !Boolean.TRUE.equals(device.getIsOnline())) {
+                    fail.add(task);
+                    codes.put(task.getEntityId(), device == null ? 5 : 2);
+                } else {
+                    success.add(task);
+                }
+            }
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(success, fail, codes);
+                }
+            });
+        }
+
+        private static SceneBean findScene(long homeId, String sceneId) {
+            HomeBean home = DATA.getHomeBean(homeId);
+            for (SceneBean scene : home == null ? new ArrayList<SceneBean>() : home.getSceneList()) {
+                if (scene.getId().equals(sceneId)) {
+                    return scene;
+                }
+            }
+            return null;
+        }
+
         public void getSceneList(long homeId, final ITuyaResultCallback<List<SceneBean>> callback) {
             final HomeBean home = DATA.getHomeBean(homeId);
             final List<SceneBean> scenes = home == null ? null : new ArrayList<>(home.getSceneList());

@@ -129,6 +129,8 @@ public class GuideMaskView extends View {
             canvas.clipRect(mHollowRect, Region.Op.DIFFERENCE);
             canvas.drawRect(mArea, mPaint);
         } else {
+            mPaint.reset();
+            mPaint.setColor(mMaskColor);
             canvas.drawRect(mArea, mPaint);
         }
 

@@ -150,7 +150,8 @@ public class SceneMenuListAdapter extends BaseAdapter {
                 // The tag lets the shared listener tell which item's switch changed.
                 switchButton.setTag(menuBean.getTag());
                 switchButton.setOnCheckedChangeListener(mSwitchListener);
-                switchButton.setChecked(menuBean.getSwitchMode() == 1 ? true : false);
+                // Set without an event: binding a row is not a switch by the user.
+                switchButton.setCheckedImmediatelyNoEvent(menuBean.getSwitchMode() == 1 ? true : false);
             }
         
         }

@@ -244,6 +244,7 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
                 break;
             case 15:
                 showTopBar();
+                break;
             case 12:
                 BaseActivityUtils.back(this);
                 break;

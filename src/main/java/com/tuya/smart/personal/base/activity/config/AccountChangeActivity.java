@@ -58,12 +58,12 @@ public class AccountChangeActivity extends BaseActivity{
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which){
-                            // The positive button only calls Constant.finishActivity() and stores
+                            // The negative button only calls Constant.finishActivity() and stores
                             // nothing.
-                            case DialogInterface.BUTTON_POSITIVE:
+                            case DialogInterface.BUTTON_NEGATIVE:
                                 Constant.finishActivity();
                                 break;
-                            case DialogInterface.BUTTON_NEGATIVE:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 // Both values are trimmed and written before restartApp runs.
                                 // Blank input is stored as an empty string, not skipped.
                                 PreferencesGlobalUtil.set("appkey",mAppkeyEdit.getText().toString().trim());

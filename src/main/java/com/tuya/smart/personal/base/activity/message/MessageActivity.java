@@ -45,10 +45,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // finish() only asks the activity to close, so the setup below still runs in this call.
         new MessageRedirector().redirect(this);
         finish();
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_activity_message2);
         initTitle();
         initView();

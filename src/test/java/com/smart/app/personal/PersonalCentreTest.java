@@ -1,0 +1,80 @@
+package com.smart.app.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.personal.R;
+import com.tuya.smart.personal.base.activity.AboutActivity;
+import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
+import com.tuya.smart.router.ActionBusiness;
+import com.syteno.stencil.utils.PreferencesGlobalUtil;
+import com.tuya.smart.android.personal.PersonalCloud;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ActionParams;
+import unnamed.GesturePasswordManager;
+
+/** Jobs 1 and 7: the personal tab and the PersonalProvider's actions. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreTest {
+    @After
+    public void signOut() {
+        IUserManager.getInstance().logout();
+    }
+
+    @Test
+    public void personalTabShowsTheUserAndTheMenuAndARowOpensItsRoute() {
+        Personal.signIn();
+        Fragment tab = Personal.showTab("newPersonalFragmentIntance");
+        assertEquals("Ann", ((TextView) tab.getView().findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("ann@example.com", ((TextView) tab.getView().findViewById(R.id.tv_user_name)).getText().toString());
+        LinearLayout menu = tab.getView().findViewById(R.id.ll_menu);
+        assertEquals(6, menu.getChildCount());
+        TextView about = (TextView) menu.getChildAt(5);
+        assertEquals("About", about.getText().toString());
+        about.performClick();
+        assertEquals(AboutActivity.class.getName(), Personal.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyActionAnswers() {
+        Personal.signIn();
+        ActionBusiness business = new ActionBusiness();
+        for (String[] action : new String[][]{{"getEchoUrl", "echo"}, {"getGoogleUrl", "google"}, {"getIfTTT", "ifttt"}}) {
+            ActionParams params = new ActionParams("PersonalProvider", action[0]);
+            params.put("title", "A b");
+            assertEquals("https://help.example.com/integration/" + action[1] + "?title=A%20b", business.syncRequest(params, String.class));
+        }
+        assertEquals("https://help.example.com/privacy", business.syncRequest(new ActionParams("PersonalProvider", "getPrivate"), String.class));
+
+        PersonalCloud.postMessage("Door opened", null, null);
+        PreferencesGlobalUtil.set("message_has_new", false);
+        business.sendAction(new ActionParams("PersonalProvider", "addEnterAppMessage"));
+        Personal.idle();
+        assertTrue(PreferencesGlobalUtil.getBoolean("message_has_new"));
+
+        GesturePasswordManager.setGesturePassword("1236");
+        ActionParams check = new ActionParams("PersonalProvider", "checkGesturePasssword");
+        check.setContext(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        check.put("requestId", 7);
+        business.sendAction(check);
+        Intent lock = Personal.nextStarted();
+        assertEquals(GesturePasswordActivity.class.getName(), lock.getComponent().getClassName());
+        GesturePasswordManager.setGestureEnabled(false);
+
+        business.sendAction(new ActionParams("PersonalProvider", "getMenuList"));
+        assertNotNull(business.syncGetInstance(new ActionParams("PersonalProvider", "newHouseMessageFragment")));
+    }
+}

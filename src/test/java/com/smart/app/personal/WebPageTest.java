@@ -1,0 +1,66 @@
+package com.smart.app.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.LinearLayout;
+
+import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
+import com.tuya.smart.jsbridge.view.TuyaWebview;
+import com.tuya.smart.personal.R;
+import com.tuya.smart.personal.base.activity.EchoGuideActivity;
+import com.tuya.smart.personal.base.activity.PersonHelperHyActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3: the help centre and the third-party pages in the web page, and the page's JS calls. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    @After
+    public void signOut() {
+        IUserManager.getInstance().logout();
+    }
+
+    @Test
+    public void pagesOpenWithTheProvidersAddressAndJsCallsActOnThePage() {
+        Personal.signIn();
+        Fragment tab = Personal.showTab("newPersonalFragmentIntance");
+        LinearLayout menu = tab.getView().findViewById(R.id.ll_menu);
+        menu.getChildAt(2).performClick();
+        EchoGuideActivity integrations = Robolectric.buildActivity(EchoGuideActivity.class, Personal.nextStarted()).setup().get();
+        RecyclerView list = integrations.findViewById(R.id.recycler_third_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent echo = Personal.nextStarted();
+        BaseHyBridBrowserActivity echoPage = Robolectric.buildActivity(BaseHyBridBrowserActivity.class, echo).setup().get();
+        assertEquals("https://help.example.com/integration/echo?title=Amazon%20Alexa",
+                shadowOf((TuyaWebview) echoPage.findViewById(R.id.tuya_browser)).getLastLoadedUrl());
+
+        menu.getChildAt(3).performClick();
+        PersonHelperHyActivity help = Robolectric.buildActivity(PersonHelperHyActivity.class, Personal.nextStarted()).setup().get();
+        TuyaWebview web = help.findViewById(R.id.tuya_browser);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("https://help.example.com/help", url);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        web.call("nav.setTitle", "{\"data\":{\"title\":\"FAQ\"}}");
+        web.call("Toast.show", "{\"data\":{\"text\":\"Saved\"}}");
+        Personal.idle();
+        assertEquals("FAQ", ((Toolbar) help.findViewById(R.id.toolbar_top_view)).getTitle().toString());
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        web.call("nav.close", "{}");
+        Personal.idle();
+        assertTrue(help.isFinishing());
+    }
+}

@@ -23,6 +23,7 @@ import com.tuya.smart.camera.reactnative.activity.TYRCTSmartCameraPanelActivity;
 import com.tuya.smart.camera.typlayer.activity.TYCameraPanelActivity;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.tuyaconfig.base.utils.AddDeviceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,16 +71,22 @@ public class CameraPanelTest {
 
     @Test
     public void aPairedCameraOpensCameraPanelWithItsExtras() {
-        // As the pairing module's success does (AddDeviceUtils.addDeviceSuccDone).
-        Class<? extends Activity> target = ActivityHashMap.getInstance().getActivityClass("camera_panel");
-        assertEquals(TYCameraPanelActivity.class, target);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), target);
-        intent.putExtra("extra_camera_uuid", "cam-7");
-        intent.putExtra("extra_camera_name", "Garage camera");
-        intent.putExtra("extra_camera_product_id", "p-cam");
-        intent.putExtra("extra_camera_is_share", false);
-        intent.putExtra("extra_camera_local_key", "k-7");
-        Activity panel = Robolectric.buildActivity(target, intent).setup().get();
+        Activity typeList = Robolectric.buildActivity(Activity.class,
+                new Intent().putExtra(AddDeviceUtils.EXTRA_IS_ENTRY, true)).setup().get();
+        Intent paired = new Intent()
+                .putExtra(AddDeviceUtils.EXTRA_DEVICE_ID, "cam-7")
+                .putExtra(AddDeviceUtils.EXTRA_DEVICE_TYPE_CAPABILITY, 1)
+                .putExtra(AddDeviceUtils.EXTRA_DEVICE_TYPE_CATEGORY, "sp")
+                .putExtra("extra_camera_uuid", "cam-7")
+                .putExtra(AddDeviceUtils.EXTRA_ZZ_CAMERA_NAME, "Garage camera")
+                .putExtra(AddDeviceUtils.EXTRA_ZZ_CAMERA_PRODUCT_ID, "p-cam")
+                .putExtra(AddDeviceUtils.EXTRA_ZZ_CAMERA_LOCALKEY, "k-7");
+        assertTrue(AddDeviceUtils.addDeviceSuccDone(typeList, typeList.getIntent(), paired));
+        Intent intent = shadowOf(typeList).getNextStartedActivity();
+        assertEquals(TYCameraPanelActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("p-cam", intent.getStringExtra("extra_camera_product_id"));
+        assertEquals("k-7", intent.getStringExtra("extra_camera_local_key"));
+        Activity panel = Robolectric.buildActivity(TYCameraPanelActivity.class, intent).setup().get();
         assertEquals("Garage camera", panel.getTitle().toString());
         assertEquals("cam-7", ((TextView) panel.findViewById(R.id.tv_camera_dev_id)).getText().toString());
     }

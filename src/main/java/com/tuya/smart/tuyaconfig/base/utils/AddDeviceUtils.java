@@ -66,9 +66,9 @@ public class AddDeviceUtils {
             String gwId = data.getStringExtra(EXTRA_DEVICE_ID);
             // The capability defaults to 1 when the extra is absent.
             int scheme = data.getIntExtra(EXTRA_DEVICE_TYPE_CAPABILITY, 1);
-            String category = data.getStringExtra("sp");
-            // The camera panel opens only when the capability is 1 and the extra named "sp" holds
-            // "sp". Any other result opens the control panel for the device id.
+            String category = data.getStringExtra(EXTRA_DEVICE_TYPE_CATEGORY);
+            // The camera panel opens only when the capability is 1 and the category is "sp". Any
+            // other result opens the control panel for the device id.
             if (scheme == 1 && "sp".equals(category)) {
                 String localkey = data.getStringExtra(EXTRA_ZZ_CAMERA_LOCALKEY);
                 String cameraName = data.getStringExtra(EXTRA_ZZ_CAMERA_NAME);

@@ -10,6 +10,7 @@ public class ApiParams {
     private final String countryCode;
     private final Map<String, Object> postData = new HashMap<>();
     private boolean sessionRequire = true;
+    private long gid;
 
     public ApiParams(String apiName, String apiVersion) {
         this(apiName, apiVersion, null);
@@ -52,6 +53,15 @@ public class ApiParams {
 
     /** The in-memory cloud answers from its state every time: there is nothing to cache. */
     public void setShouldCache(boolean shouldCache) {
+    }
+
+    /** The home the call is about. */
+    public void setGid(long gid) {
+        this.gid = gid;
+    }
+
+    public long getGid() {
+        return gid;
     }
 
     /** The same: nothing is cached. */

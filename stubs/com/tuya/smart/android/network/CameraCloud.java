@@ -4,9 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -22,6 +27,9 @@ import java.util.concurrent.ConcurrentSkipListSet;
  * Stand-in for the cloud's camera storage: the clips each camera uploads (seconds since the epoch)
  * and its motion messages with their videos, the cloud-storage APIs that answer from them, and the
  * read authority and media keys the player stand-in checks; also the domains device panels may open.
+ * For the P2P cameras of the pairing screens: their products (name, latest firmware), which account
+ * each camera is bound to, and the local key a bind gives it; a bind puts the camera in the
+ * signed-in user's home.
  */
 public final class CameraCloud {
     /** A camera's cloud service state while it uploads. */
@@ -34,7 +42,55 @@ public final class CameraCloud {
     private static final Map<String, String> AUTHORITIES = new ConcurrentHashMap<>();
     private static final Set<String> PANEL_DOMAINS = new ConcurrentSkipListSet<>();
 
+    public static final String API_DEVICE_EXIST = "tuya.m.device.exist";
+    public static final String API_CAMERA_BIND = "s.m.camera.bind.thirdparty";
+    public static final String API_FIRMWARE_CHECK = "tuya.m.camera.hardware.upgrade.get";
+
+    private static final Map<String, JSONObject> products = new HashMap<>();
+    /** Camera uuid to its bind: binder and local key. */
+    private static final Map<String, JSONObject> binds = new HashMap<>();
+
     private CameraCloud() {
+    }
+
+    /** No camera products and no camera binds. */
+    public static synchronized void reset() {
+        products.clear();
+        binds.clear();
+    }
+
+    /** A camera product: its name, and its latest firmware with the file to get it from. */
+    public static synchronized void addProduct(String pid, String name, String firmware, String firmwareUrl) {
+        JSONObject product = new JSONObject();
+        product.put("name", name);
+        product.put("firmware", firmware);
+        product.put("url", firmwareUrl);
+        products.put(pid, product);
+    }
+
+    /** The camera is bound to another account. */
+    public static synchronized void bindElsewhere(String uuid, String binder) {
+        JSONObject bind = new JSONObject();
+        bind.put("binder", binder);
+        bind.put("localKey", newKey());
+        binds.put(uuid, bind);
+    }
+
+    private static String newKey() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+    }
+
+    private static String userName() {
+        User user = IUserManager.getInstance().getUser();
+        return user.getUsername() != null ? user.getUsername() : user.getUid();
+    }
+
+    private static JSONObject product(ApiParams params) throws CloudApis.Failure {
+        JSONObject product = products.get(String.valueOf(params.getPostData().get("productId")));
+        if (product == null) {
+            throw new CloudApis.Failure("PRODUCT_NOT_EXIST", "no such product");
+        }
+        return product;
     }
 
     /** A camera uploads a clip from start to end (seconds). */
@@ -80,6 +136,67 @@ public final class CameraCloud {
     }
 
     static void install() {
+        CloudApis.register(API_DEVICE_EXIST, new CloudApis.Api() {
+            @Override
+            public Object call(ApiParams params) throws CloudApis.Failure {
+                synchronized (CameraCloud.class) {
+                    JSONObject product = product(params);
+                    JSONObject bind = binds.get(String.valueOf(params.getPostData().get("devId")));
+                    JSONObject answer = new JSONObject();
+                    answer.put("bound", bind != null);
+                    answer.put("binder", bind == null ? null : bind.getString("binder"));
+                    answer.put("devName", product.getString("name"));
+                    return answer;
+                }
+            }
+        });
+        CloudApis.register(API_CAMERA_BIND, new CloudApis.Api() {
+            @Override
+            public Object call(ApiParams params) throws CloudApis.Failure {
+                synchronized (CameraCloud.class) {
+                    JSONObject product = product(params);
+                    String uuid = String.valueOf(params.getPostData().get("devId"));
+                    JSONObject bind = binds.get(uuid);
+                    if (bind != null && !userName().equals(bind.getString("binder"))) {
+                        throw new CloudApis.Failure("DEVICE_ALREADY_BIND", "bound by another account");
+                    }
+                    if (bind == null) {
+                        bind = new JSONObject();
+                        bind.put("binder", userName());
+                        bind.put("localKey", newKey());
+                        binds.put(uuid, bind);
+                        DeviceBean device = new DeviceBean();
+                        device.setDevId(uuid);
+                        device.setName(product.getString("name"));
+                        device.setLocalKey(bind.getString("localKey"));
+                        device.setProductId(String.valueOf(params.getPostData().get("productId")));
+                        device.setIsOnline(true);
+                        TuyaHomeSdk.getDataInstance().addDevice(params.getGid(), 0, device);
+                    }
+                    JSONObject answer = new JSONObject();
+                    answer.put("uid", uuid);
+                    answer.put("localKey", bind.getString("localKey"));
+                    return answer;
+                }
+            }
+        });
+        CloudApis.register(API_FIRMWARE_CHECK, new CloudApis.Api() {
+            @Override
+            public Object call(ApiParams params) throws CloudApis.Failure {
+                synchronized (CameraCloud.class) {
+                    JSONObject product = product(params);
+                    String latest = product.getString("firmware");
+                    if (latest.equals(params.getPostData().get("version"))) {
+                        throw new CloudApis.Failure("NO_UPGRADE", "the firmware is the latest");
+                    }
+                    JSONObject answer = new JSONObject();
+                    answer.put("newVersion", latest);
+                    answer.put("url", product.getString("url"));
+                    return answer;
+                }
+            }
+        });
+    
         CloudApis.register("tuya.customer.user.instance.served.get", params -> {
             JSONObject served = new JSONObject();
             served.put("instanceId", params.getPostData().get("instanceId"));

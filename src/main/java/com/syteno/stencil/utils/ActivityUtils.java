@@ -3,6 +3,8 @@ package com.syteno.stencil.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.syteno.stencil.base.activity.BrowserActivity;
+
 /** Opens screens; the int argument names a transition, which this app does not animate. */
 public class ActivityUtils {
     public static void gotoActivity(Activity activity, Class<? extends Activity> cls, int anim, boolean finish) {
@@ -30,5 +32,14 @@ public class ActivityUtils {
 
     public static void back(Activity activity, int anim) {
         back(activity);
+    }
+
+    /** The help page of a pairing step, in the app's browser. */
+    public static void gotoAddDeviceHelpActivity(Activity activity, String title, String url) {
+        Intent intent = new Intent(activity, BrowserActivity.class);
+        intent.putExtra("Login", false);
+        intent.putExtra("Title", title);
+        intent.putExtra("Uri", url);
+        startActivity(activity, intent, 0, false);
     }
 }

@@ -14,6 +14,11 @@ public class MessageUtil {
         return msg;
     }
 
+    /** The answer wrapped in a Result, as the models send it. */
+    public static Message getResultMessage(int what, Object obj) {
+        return getMessage(what, new Result(obj));
+    }
+
     public static Message getCallFailMessage(int what, BusinessResponse response) {
         return getCallFailMessage(what, response.getErrorCode(), response.getErrorMsg());
     }

@@ -104,4 +104,36 @@ public class DialogUtil {
         return new AlertDialog.Builder(context).setMessage(message)
                 .setPositiveButton(android.R.string.ok, listener).show();
     }
+
+    /** The same notice as showSimpleDialog. */
+    public static void a(Context context, String title, String message) {
+        showSimpleDialog(context, title, message);
+    }
+
+    /**
+     * A dialog (not shown yet) with up to three buttons; a null text leaves its button out. The
+     * listener hears which button (DialogInterface.BUTTON_*).
+     */
+    public static AlertDialog.Builder a(Context context, String title, String message, String positive, String negative,
+                                        String neutral, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (positive != null) {
+            builder.setPositiveButton(positive, listener);
+        }
+        if (negative != null) {
+            builder.setNegativeButton(negative, listener);
+        }
+        if (neutral != null) {
+            builder.setNeutralButton(neutral, listener);
+        }
+        return builder;
+    }
+
+    /** A tip with an OK button, shown at once. */
+    public static AlertDialog b(Context context, String message, DialogInterface.OnClickListener listener) {
+        return a(context, null, message, context.getString(android.R.string.ok), null, null, listener).show();
+    }
 }

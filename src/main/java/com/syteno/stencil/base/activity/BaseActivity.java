@@ -14,6 +14,7 @@ import com.syteno.stencil.R;
 import com.syteno.stencil.app.Constant;
 
 import unnamed.StatusBarUtils;
+import unnamed.ToastUtils;
 
 /**
  * Base of the older generation's screens: the toolbar that their layouts include
@@ -63,6 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mLoading != null) {
             mLoading.dismiss();
         }
+    }
+
+    public void showToast(int resId) {
+        ToastUtils.showToast(this, resId);
     }
 
     /** The first back press shows a hint; a second one within two seconds closes the screen. */

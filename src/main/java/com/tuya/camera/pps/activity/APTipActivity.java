@@ -22,8 +22,9 @@ public class APTipActivity extends AddDeviceStartActivity implements PageCloseEv
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Read before super.onCreate, whose view setup calls statusLightTipInit.
         mIsFromEzFailure = getIntent().getBooleanExtra(FROM_EZ_FAILURE, false);
+        super.onCreate(savedInstanceState);
         // Lets any PageCloseEventModel on the bus close this page. It is unregistered in
         // onDestroy, so the two calls must stay paired.
         TuyaSdk.getEventBus().register(this);

@@ -72,10 +72,11 @@ public class DevListConfigActivity extends BaseActivity implements IDevListConfi
 
 
     /**
-     * backCode and data are not used; the page closes with no result set.
+     * Closes the page with backCode and data as its result, for the screen that opened it.
      */
     @Override
     public void exit(int backCode, Intent data) {
+        setResult(backCode, data);
         finish();
     }
 

@@ -109,10 +109,10 @@ public class ZZFirmwareInfoModel extends BaseModel implements IZZFirmwareInfoMod
             @Override
             public void PPFailureError(String msg) {
                 L.e(TAG, "connect fail ...." + msg);
-                // The failure message is parsed as JSON with an integer "code". Code -3 means
+                // The failure message is parsed as JSON with an integer "code". Code -9 means
                 // already connected. Code -14 means another connection kicked this one.
                 int errorCode = JSONObject.parseObject(msg).getIntValue("code");
-                if (errorCode == -3) {
+                if (errorCode == CameraPlayer.PPSPLAYER_ALREADY_CONNECTED) {
                     //已经连接上
                     resultSuccess(MSG_P2P_CONNECT_SUCC, "");
                 } else if (errorCode == -14) {

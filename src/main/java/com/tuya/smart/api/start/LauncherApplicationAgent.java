@@ -62,6 +62,9 @@ public class LauncherApplicationAgent {
         registerProvider(new PersonalProvider());
         registerProvider(new ShareProvider());
         ActivityRegistry.getInstance().put("thingweb", BaseHyBridBrowserActivity.class);
+        // Camera pairing and firmware routes. The camera panel's CameraProvider answers to the same
+        // key: registered after this one, it takes the key's actions; both keep their routes.
+        registerProvider(new com.tuya.camera.pps.CameraProvider());
         // Its key is also the camera-pairing CameraProvider's: the map keeps one, and the routes of both stay.
         registerProvider(new CameraProvider());
         registerProvider(new FamilyProvider());

@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import com.calverex.smart.api.MicroContext;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.syteno.stencil.app.GlobalConfig;
 import com.syteno.stencil.app.StencilApp;
 import com.tuya.smart.android.base.TuyaSmartSdk;
@@ -15,6 +16,8 @@ public class SmartApplication extends Hilt_SmartApplication {
         super.onCreate();
         GlobalConfig.init(this);
         StencilApp.context = this;
+        // the image loader of the drawee views in the older screens' layouts
+        Fresco.initialize(this);
         MicroContext.init(this);
         TuyaSmartSdk.init(this);
         SmartInitializer.init(this);

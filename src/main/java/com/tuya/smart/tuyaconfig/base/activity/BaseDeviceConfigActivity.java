@@ -115,14 +115,14 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements V
     }
 
     @Override
-    public void setTvTip(String addText, String helpText) {
-        mTvTip.setText(addText);
+    public void setTvTip(String nextText, String helpText) {
+        mTvNext.setText(nextText);
         mTvHelp.setText(helpText);
     }
 
     @Override
     public void setScrollBottomTip(String tip) {
-        mTvNext.setText(tip);
+        mTvTip.setText(tip);
     }
 
     @Override

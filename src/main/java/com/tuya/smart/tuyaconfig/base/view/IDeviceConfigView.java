@@ -7,7 +7,7 @@ import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 
 /** A pairing host: its tips, its overlay and tip bar, and the pages it switches between. */
 public interface IDeviceConfigView {
-    void setTvTip(String addText, String helpText);
+    void setTvTip(String nextText, String helpText);
 
     void setScrollBottomTip(String tip);
 

@@ -1,0 +1,200 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.calverex.smart.android.user.bean.User;
+import com.tuya.smart.android.device.LocalNetwork;
+import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.home.sdk.HomeCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeDataManager;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.router.ActionBusiness;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.tuyaconfig.R;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceTypeChooseActivity;
+import com.tuya.smart.tuyaconfig.base.presenter.BindDeviceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+
+import unnamed.ActionParams;
+import unnamed.wz;
+
+/** Issue 7: adding a device from the app's start, its type choice and Wi-Fi pairing. */
+@RunWith(RobolectricTestRunner.class)
+public class PairingTest {
+    private Activity home;
+    private HomeBean myHome;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.drainAsyncPipeline();
+        TuyaHomeDataManager.getInstance().clear();
+        HomeCloud.get().reset();
+        LocalNetwork.reset();
+        BindDeviceManager.getInstance().onDestroy();
+        wz.b(new File(home().getCacheDir(), "device_type"));
+        User user = new User();
+        user.setUid("u1");
+        IUserManager.getInstance().saveUser(user);
+        myHome = TuyaHomeDataManager.getInstance().addHome("My home");
+        TuyaHomeDataManager.getInstance().addRoom(myHome.getHomeId(), "Living room");
+        TuyaHomeDataManager.getInstance().addRoom(myHome.getHomeId(), "Bedroom");
+    }
+
+    private Activity home() {
+        if (home == null) {
+            home = Robolectric.buildActivity(Activity.class).setup().get();
+        }
+        return home;
+    }
+
+    /** The home's centre button: action addDevice of TuyaConfigProvider; the screen it opens, started. */
+    private Activity addDevice() {
+        ActionParams params = new ActionParams("TuyaConfigProvider", "addDevice");
+        params.setContext(home());
+        new ActionBusiness().sendAction(params);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home()).getNextStartedActivity();
+        assertNotNull(next);
+        return (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void addDeviceListsTheCloudsTypesAndOneTypeGoesStraightToItsPage() {
+        Activity list = addDevice();
+        assertTrue(list instanceof DeviceTypeChooseActivity);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView types = list.findViewById(R.id.rv_device_type);
+        // the cloud's seven types less the Bluetooth one (capability 1024)
+        assertEquals(6, types.getAdapter().getItemCount());
+
+        wz.b(new File(home().getCacheDir(), "device_type"));
+        HomeCloud.get().setCategories(Collections.singletonList(HomeCloud.category("Socket", "cz", 1, 1, 2)));
+        Activity page = addDevice();
+        assertTrue(page instanceof DeviceEzConfigActivity);
+        assertEquals("cz", page.getIntent().getStringExtra("extra_device_type_category"));
+    }
+
+    /** The phone on the home router; location on and allowed, as the Wi-Fi page asks. */
+    private void phoneOnWifi(String ssid, String password) {
+        LocalNetwork.addRouter(ssid, password);
+        LocalNetwork.joinNetwork(ssid);
+        shadowOf((LocationManager) home().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(home().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The type list's item of this name, tapped: the pairing page it opens (for a result), started. */
+    private Activity chooseType(Activity list, String name) {
+        RecyclerView types = list.findViewById(R.id.rv_device_type);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            View item = types.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_device_type)).getText().toString())) {
+                item.performClick();
+                Intent next = shadowOf(list).getNextStartedActivity();
+                return Robolectric.buildActivity(classOf(next), next).setup().get();
+            }
+        }
+        throw new AssertionError("no type " + name);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void wait(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The Wi-Fi page of the pairing host: fills in the password and goes on. */
+    private static void enterWifi(Activity page, String password) {
+        click(page, R.id.status_light_option);
+        ((EditText) page.findViewById(R.id.et_wifi_pass)).setText(password);
+        click(page, R.id.btn_next);
+    }
+
+    @Test
+    public void ezPairingAddsTheDeviceRenamedToTheChosenRoom() {
+        phoneOnWifi("HomeWiFi", "secret");
+        HomeCloud.get().powerOnDevice("Smart socket", "cz", "EZ");
+        Activity list = addDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity page = chooseType(list, "Socket");
+        assertTrue(page instanceof DeviceEzConfigActivity);
+        wait(1);
+        assertEquals("Make sure the indicator of the Socket blinks quickly", text(page, R.id.tv_tip));
+
+        // an empty password asks first
+        enterWifi(page, "");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_message_tip).getVisibility());
+        assertEquals(page.getString(R.string.ty_add_network_nocode), text(page, R.id.tv_message_tip));
+        click(page, R.id.tv_cancel);
+        assertEquals("HomeWiFi", text(page, R.id.tv_wifi_ssid));
+        ((EditText) page.findViewById(R.id.et_wifi_pass)).setText("secret");
+        click(page, R.id.btn_next);
+
+        wait(1);
+        assertEquals(page.getString(R.string.ty_config_device_found), text(page, R.id.tv_config_status));
+        wait(5);
+        // the success page: the new device, the home's rooms
+        TextView name = page.findViewById(R.id.tv_dev_name);
+        assertEquals("Smart socket", name.getText().toString());
+        click(page, R.id.tv_rename_dev);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(com.syteno.stencil.R.id.et_name)).setText("Desk lamp");
+        rename.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Desk lamp", name.getText().toString());
+        RadioGroup rooms = page.findViewById(R.id.rg_rooms);
+        assertEquals("Bedroom", ((RadioButton) rooms.getChildAt(1)).getText().toString());
+        ((RadioButton) rooms.getChildAt(1)).setChecked(true);
+        click(page, R.id.tv_finish);
+
+        assertTrue(page.isFinishing());
+        assertEquals(1012, shadowOf(page).getResultCode());
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getHomeDeviceList(myHome.getHomeId()).get(0);
+        assertEquals("Desk lamp", device.getName());
+        assertEquals("Bedroom", TuyaHomeSdk.getDataInstance().getDeviceRoomBean(device.getDevId()).getName());
+    }
+}

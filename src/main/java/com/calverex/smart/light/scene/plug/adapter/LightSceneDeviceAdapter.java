@@ -1707,6 +1707,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             // A disabled bean hides its switches and colour icons and shows the no-action icon.
             // The second channel is changed only when the bean has one.
             if (disable != null && disable) {
+                disabledOverlay.setVisibility(View.VISIBLE);
                 firstSwitch.setVisibility(View.GONE);
                 statusText.setText(R.string.H);
                 firstIcon.setVisibility(View.GONE);

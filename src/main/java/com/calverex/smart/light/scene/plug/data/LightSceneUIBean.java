@@ -225,9 +225,9 @@ public class LightSceneUIBean {
         return mode == LightSceneEditMode.BRIGHT && !brightValueSupported ? value / 10 : value;
     }
 
-    /** A value as getProgress reads it. */
+    /** A value as getProgress reads it; brightness stays within 10-1000 thousandths. */
     public void setProgress(LightSceneEditMode mode, int progress, boolean second) {
-        setThousandthProgress(mode, mode == LightSceneEditMode.BRIGHT && !brightValueSupported ? progress * 10 : progress, second, false);
+        setThousandthProgress(mode, mode == LightSceneEditMode.BRIGHT && !brightValueSupported ? progress * 10 : progress, second, true);
     }
 
     /** A value as the action keeps it (brightness in thousandths, clamped to 10-1000 when asked), for a mode the channel fits. */

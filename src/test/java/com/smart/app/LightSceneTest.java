@@ -22,7 +22,6 @@ import com.calverex.smart.light.scene.plug.adapter.LightSceneDeviceAdapter;
 import com.calverex.smart.light.scene.plug.data.LightSceneUIBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +50,6 @@ public class LightSceneTest {
     @Test
     public void selectAllThenBrightnessTemperatureColourAndDisabledRows() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        // A phone's app has a native-library folder, which Fresco's loader opens; Robolectric's has none.
-        activity.getApplicationInfo().nativeLibraryDir = activity.getCacheDir().getPath();
-        Fresco.initialize(activity);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         activity.setContentView(list);

@@ -13,4 +13,9 @@ public class DomainWhiteListBusiness extends Business {
         apiParams.setSessionRequire(true);
         asyncRequest(apiParams, JSONObject.class, listener);
     }
+
+    /** The same as request. */
+    public void requestWhiteList(ResultListener<JSONObject> listener) {
+        request(listener);
+    }
 }

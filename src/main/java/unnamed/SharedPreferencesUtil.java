@@ -18,4 +18,14 @@ public class SharedPreferencesUtil {
     public void put(String key, String value) {
         mPreferences.edit().putString(key, value).apply();
     }
+
+    /** The same as get. */
+    public String getString(String key, String defaultValue) {
+        return get(key, defaultValue);
+    }
+
+    /** The same as put. */
+    public void putString(String key, String value) {
+        put(key, value);
+    }
 }

@@ -15,6 +15,7 @@ import com.calverex.smart.track.GeeniTracker;
 import com.smart.ThingSplashActivity;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,9 +33,6 @@ public class StartTest {
 
     /** Stands for the screens of routes whose issues have not landed. */
     public static class LoginScreen extends Activity {
-    }
-
-    public static class HomeScreen extends Activity {
     }
 
     @After
@@ -59,13 +57,12 @@ public class StartTest {
         assertTrue("the async pipeline ran GeeniPipeline", GeeniTracker.isInitialized());
 
         ActivityRegistry.getInstance().put("login_register", LoginScreen.class);
-        ActivityRegistry.getInstance().put("home", HomeScreen.class);
         assertEquals(LoginScreen.class.getName(), launch().getComponent().getClassName());
 
         User user = new User();
         user.setUid("u1");
         IUserManager.getInstance().saveUser(user);
-        assertEquals(HomeScreen.class.getName(), launch().getComponent().getClassName());
+        assertEquals(FamilyHomeActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     @Test

@@ -32,6 +32,7 @@ public final class CloudApis {
         StorageCloud.register();
         CameraCloud.install();
         com.tuya.smart.home.sdk.HomeCloud.registerApis();
+        AppCloud.register();
     }
 
     private CloudApis() {

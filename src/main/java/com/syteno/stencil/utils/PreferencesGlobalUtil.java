@@ -29,6 +29,10 @@ public class PreferencesGlobalUtil {
         set(key, value);
     }
 
+    public static boolean contains(String key) {
+        return store().contains(key);
+    }
+
     public static Boolean getBoolean(String key) {
         return store().getBoolean(key, false);
     }

@@ -19,7 +19,9 @@ import com.tuya.smart.personal.PersonalProvider;
 import com.tuya.smart.personal.ShareProvider;
 import com.tuya.smart.camera.CameraProvider;
 import com.tuya.smart.family.FamilyProvider;
+import com.tuya.smart.homepage.HomeProvider;
 import com.tuya.smart.router.Provider;
+import com.tuya.smart.scene.SceneProvider;
 import com.tuya.smart.splash.SplashProvider;
 import com.tuya.smart.tuyaconfig.base.TuyaConfigProvider;
 
@@ -69,6 +71,8 @@ public class LauncherApplicationAgent {
         registerProvider(new CameraProvider());
         registerProvider(new FamilyProvider());
         registerProvider(new TuyaConfigProvider());
+        registerProvider(new HomeProvider());
+        registerProvider(new SceneProvider());
 
         registerModule(new GeeniLoginEvent());
 

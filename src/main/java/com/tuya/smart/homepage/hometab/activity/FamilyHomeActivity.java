@@ -107,8 +107,6 @@ public class FamilyHomeActivity extends BaseActivity implements IHomeView {
         } else {
             initPresenter();
             initView();
-            int tab = mHomePresenter.getTabIndex(getIntent());
-            mHomePresenter.selectTab(tab, false);
         }
         // Runs whether or not an upgrade is pending.
         initGuide();
@@ -120,8 +118,11 @@ public class FamilyHomeActivity extends BaseActivity implements IHomeView {
         super.onNewIntent(intent);
         // Stored so that later getIntent() calls, as in tabSelectInit, see the newest extras.
         setIntent(intent);
-        int tab = mHomePresenter.getTabIndex(intent);
-        mHomePresenter.selectTab(tab, false);
+        // Null while an upgrade is pending: the tabs do not exist yet.
+        if (mHomePresenter != null) {
+            int tab = mHomePresenter.getTabIndex(intent);
+            mHomePresenter.selectTab(tab, false);
+        }
 
     }
 
@@ -206,7 +207,7 @@ public class FamilyHomeActivity extends BaseActivity implements IHomeView {
             } else {
                 mIsGesturePass = true;
             }
-        } else if (12340 == requestCode) {
+        } else if (12340 == requestCode && mHomePresenter != null) {
             mHomePresenter.selectTab(-1, false);
             if (mMistHomeAdapter != null) {
                 mMistHomeAdapter.onActivityResult(requestCode, resultCode, data);

@@ -16,6 +16,7 @@ import com.syteno.stencil.config.TuyaAppConfig;
 
 import unnamed.ViewVisibilityUtil;
 
+
 public class FamilyNavBar extends RelativeLayout implements INavBar {
     private static final int NAV_INDEX_0 = 0;
     private static final int NAV_INDEX_1 = 1;
@@ -78,7 +79,7 @@ public class FamilyNavBar extends RelativeLayout implements INavBar {
         User user = TuyaHomeSdk.getUserInstance().getUser();
         // This is false when mall support is off or there is no logged-in user; otherwise the
         // region code must be exactly "AY" or "SH".
-        return context.getResources().getBoolean(R.bool.is_mall_support) && user != null && (user.getDomain().getRegionCode().equals("AY") || user.getDomain().getRegionCode().equals("SH"));
+        return context.getResources().getBoolean(R.bool.is_mall_support) && user != null && user.getDomain() != null && (user.getDomain().getRegionCode().equals("AY") || user.getDomain().getRegionCode().equals("SH"));
     }
 
     private void initShopView() {
@@ -155,6 +156,7 @@ public class FamilyNavBar extends RelativeLayout implements INavBar {
         mTvFirst.setTextColor(funcBarTextSelectColor);
 
         mIvLast.setColorFilter(funcBarTextNormalColor);
+        mTvLast.setTextColor(funcBarTextNormalColor);
         mTvMessage.setTextColor(funcBarTextNormalColor);
         mIvMessage.setColorFilter(funcBarTextNormalColor);
         // This runs after the colour fields are stored, because viewConfig tints the centre icon
@@ -168,9 +170,11 @@ public class FamilyNavBar extends RelativeLayout implements INavBar {
             mIvCenter.setColorFilter(mFuncBarTextNormalColor);
             mTvCenter.setText(mNavBarConfig.getSceneBean().getNameResId());
         }else {
-            // With scenes unsupported, the centre tab is hidden, but its tag NAV_INDEX_1 stays
-            // set.
-            ViewVisibilityUtil.hideView(findViewById(R.id.rl_center));
+            // With scenes unsupported, the centre button adds a device (the click goes to
+            // onCenterClick), so it shows the add-device item.
+            mIvCenter.setImageResource(mNavBarConfig.getSceneBackupBean().getSvgResId());
+            mIvCenter.setColorFilter(mFuncBarTextNormalColor);
+            mTvCenter.setText(mNavBarConfig.getSceneBackupBean().getNameResId());
         }
     }
 

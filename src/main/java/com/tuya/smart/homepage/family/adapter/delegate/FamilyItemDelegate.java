@@ -41,7 +41,7 @@ public class FamilyItemDelegate extends AdapterDelegate<List<IHomeFuncItem>> {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<IHomeFuncItem> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+    protected void onBindViewHolder(@NonNull List<IHomeFuncItem> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         bindFamilyItem(items, position, holder, payloads);
     }
 

@@ -13,7 +13,7 @@ public class Business {
     private final com.tuya.smart.android.network.Business transport = new com.tuya.smart.android.network.Business();
 
     public <T> void asyncRequest(ThingApiParams params, Class<T> type, final ResultListener<T> listener) {
-        transport.asyncRequest(params, type, new com.tuya.smart.android.network.Business.ResultListener<T>() {
+        transport.asyncRequest(params, type, listener == null ? null : new com.tuya.smart.android.network.Business.ResultListener<T>() {
             @Override
             public void onFailure(com.tuya.smart.android.network.http.BusinessResponse r, T t, String apiName) {
                 listener.onFailure(new BusinessResponse(r.getSuccess(), r.getResult(), r.getErrorCode(), r.getErrorMsg()), t, apiName);

@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
+import com.calverex.smart.personal_mall.bean.TicketBean;
+import com.tuya.smart.android.personal.PersonalCloud;
 
 /**
  * WebViewFragment whose root view and page flags are read and written by TicketResultListener.
@@ -22,6 +26,9 @@ public class MallFragment extends WebViewFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        TicketResultListener listener = new TicketResultListener();
+        listener.fragment = this;
+        new Business().asyncRequest(new ThingApiParams(PersonalCloud.MALL_TICKET, "1.0"), TicketBean.class, listener);
 
     }
 

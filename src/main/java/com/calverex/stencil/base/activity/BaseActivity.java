@@ -4,10 +4,14 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.calverex.smart.message.R;
 
 /**
  * The newer screens' base (com.syteno.stencil.base.activity.BaseActivity is the older screens'):
- * portrait unless the screen says otherwise.
+ * portrait unless the screen says otherwise; the title and back arrow in the theme's action bar, or in
+ * the layout's toolbar where the theme has none.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     @Override
@@ -30,6 +34,25 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** True: the screen stays in portrait. */
     protected boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
+    protected void initToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar_top_view);
+        if (toolbar != null && getSupportActionBar() == null) {
+            setSupportActionBar(toolbar);
+        }
+    }
+
+    protected void setDisplayHomeAsUpEnabled() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
         return true;
     }
 

@@ -10,6 +10,7 @@ import com.calverex.smart.google.comment.api.ThingGoogleCommentService;
 import com.calverex.smart.google.comment.view.activity.GoogleReviewActivity;
 import com.calverex.smart.message.ka.KaMessageCenterMainService;
 import com.calverex.smart.message.ka.KaMessageCenterUiServiceImpl;
+import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.track.GeeniPipeline;
 import com.calverex.smart.track.event.GeeniLoginEvent;
 import com.calverex.smart.statapi.StatService;
@@ -81,6 +82,7 @@ public class LauncherApplicationAgent {
         MicroServiceManager.getInstance().registerService(StatService.class.getName(), StatService.class);
         // Activity routes that no Provider or ModuleApp owns.
         ActivityRegistry.getInstance().put("activity_google_rating", GoogleReviewActivity.class);
+        ActivityRegistry.getInstance().put("push_setting", NodisturbSwitchActivity.class);
 
         PipeLineStarter.register(PipeLineManager.PIPE_LINE_APPLICATION_ASYNC, new GeeniPipeline());
         LogUtil.d(TAG, providers.size() + " providers, " + modules.size() + " modules registered");

@@ -1,0 +1,13 @@
+package com.calverex.smart.personal.account.security.plug;
+
+import android.app.Activity;
+
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
+
+/** The account-safety routes; g() opens the account page ("personal_info"). */
+public class SafetyRouteConstants {
+    public static void g(Activity activity) {
+        UrlRouter.execute(new UrlBuilder(activity, "personal_info"));
+    }
+}

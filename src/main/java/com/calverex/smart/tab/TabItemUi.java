@@ -16,27 +16,29 @@ import androidx.core.content.ContextCompat;
 
 import com.calverex.smart.api.tab.bar.ITabItemUi;
 
-/** A tab view: the icon with its red point above the title; selected, both take the selected colour. */
-class TabItemUi implements ITabItemUi {
-    private final LinearLayout contentView;
+/**
+ * A tab view: the icon with its red point above the title; selected, both take the selected colour.
+ * It is its own content view, so it lives as long as the tab bar holds it.
+ */
+class TabItemUi extends LinearLayout implements ITabItemUi {
     private final ImageView icon;
     private final ImageView redPoint;
     private final TextView title;
 
     TabItemUi(Context context, int selectedColor) {
-        contentView = new LinearLayout(context);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setGravity(Gravity.CENTER);
+        super(context);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
         FrameLayout iconFrame = new FrameLayout(context);
         icon = new ImageView(context);
         iconFrame.addView(icon);
         redPoint = new ImageView(context);
-        redPoint.setVisibility(View.GONE);
+        redPoint.setVisibility(GONE);
         iconFrame.addView(redPoint, new FrameLayout.LayoutParams(16, 16, Gravity.END | Gravity.TOP));
-        contentView.addView(iconFrame);
+        addView(iconFrame);
         title = new TextView(context);
         title.setTextColor(states(Color.GRAY, selectedColor));
-        contentView.addView(title);
+        addView(title);
     }
 
     private static ColorStateList states(int normal, int selected) {
@@ -68,7 +70,7 @@ class TabItemUi implements ITabItemUi {
 
     @Override
     public View getContentView() {
-        return contentView;
+        return this;
     }
 
     @Override
@@ -78,6 +80,6 @@ class TabItemUi implements ITabItemUi {
 
     @Override
     public void setRedPointViewVisible(boolean visible) {
-        redPoint.setVisibility(visible ? View.VISIBLE : View.GONE);
+        redPoint.setVisibility(visible ? VISIBLE : GONE);
     }
 }

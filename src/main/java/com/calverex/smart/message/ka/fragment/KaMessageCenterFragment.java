@@ -442,6 +442,7 @@ public class KaMessageCenterFragment extends BaseFragment {
 
     public void onEvent(RefreshMsgTab event) {
         model.refresh(getActivity());
+        fetchRedDot();
     }
 
     private void openPushSetting(Context context) {

@@ -11,15 +11,24 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.user.bean.User;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.syteno.stencil.component.webview.webview.TuyaWebView;
 import com.tuya.smart.android.device.LocalNetwork;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.home.sdk.HomeCloud;
@@ -29,20 +38,26 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.router.ActionBusiness;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceTypeChooseActivity;
 import com.tuya.smart.tuyaconfig.base.presenter.BindDeviceManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import unnamed.ActionParams;
 import unnamed.wz;
@@ -52,6 +67,21 @@ import unnamed.wz;
 public class PairingTest {
     private Activity home;
     private HomeBean myHome;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        // the screens' presenters leave the app's one bus when their screens go
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private Activity start(Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +101,9 @@ public class PairingTest {
 
     private Activity home() {
         if (home == null) {
-            home = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+            started.add(controller);
+            home = controller.get();
         }
         return home;
     }
@@ -84,7 +116,7 @@ public class PairingTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(home()).getNextStartedActivity();
         assertNotNull(next);
-        return (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
+        return start(next);
     }
 
     @SuppressWarnings("unchecked")
@@ -127,8 +159,7 @@ public class PairingTest {
             View item = types.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.tv_device_type)).getText().toString())) {
                 item.performClick();
-                Intent next = shadowOf(list).getNextStartedActivity();
-                return Robolectric.buildActivity(classOf(next), next).setup().get();
+                return start(shadowOf(list).getNextStartedActivity());
             }
         }
         throw new AssertionError("no type " + name);
@@ -196,5 +227,87 @@ public class PairingTest {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getHomeDeviceList(myHome.getHomeId()).get(0);
         assertEquals("Desk lamp", device.getName());
         assertEquals("Bedroom", TuyaHomeSdk.getDataInstance().getDeviceRoomBean(device.getDevId()).getName());
+    }
+
+    @Test
+    public void apPairingThroughTheHotspotAfterEzFailsAndTriesAp() {
+        phoneOnWifi("HomeWiFi", "secret");
+        Activity list = addDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity ez = chooseType(list, "Socket");
+        enterWifi(ez, "secret");
+        // no device blinks quickly: the EZ pairing times out and offers AP mode
+        wait(121);
+        assertEquals(ez.getString(R.string.ty_ez_status_failed_try_ap_mode), text(ez, R.id.tv_try_add));
+        HomeCloud.get().powerOnDevice("Smart plug", "cz", "AP");
+        click(ez, R.id.tv_try_add);
+        wait(1);
+        assertTrue(ez.isFinishing());
+        Activity ap = start(shadowOf(ez).getNextStartedActivity());
+        assertTrue(ap instanceof DeviceApConfigActivity);
+
+        enterWifi(ap, "secret");
+        // the hotspot tip, then the AP pairing with the same Wi-Fi and token
+        assertNotNull(ap.findViewById(R.id.tv_connect_hotspot));
+        click(ap, R.id.btn_next);
+        wait(6);
+        assertEquals("Smart plug", text(ap, R.id.tv_dev_name));
+        assertEquals("Smart plug", TuyaHomeSdk.getDataInstance().getHomeDeviceList(myHome.getHomeId()).get(0).getName());
+    }
+
+    @Test
+    public void qrPairingShowsTheTokenAndWifiThatTheCameraReads() throws Exception {
+        phoneOnWifi("HomeWiFi", "secret");
+        HomeCloud.get().powerOnDevice("Camera", "sp", "QC");
+        Activity list = addDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity qr = chooseType(list, "Camera");
+        assertTrue(qr instanceof DeviceQRCodeConfigActivity);
+        enterWifi(qr, "secret");
+
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        JSONObject code = JSONObject.parseObject(text);
+        assertEquals("HomeWiFi", code.getString("s"));
+        assertEquals("secret", code.getString("p"));
+        assertNotNull(code.getString("t"));
+
+        assertTrue(HomeCloud.get().scanQrCode(text));
+        click(qr, R.id.btn_confirm);
+        wait(6);
+        assertEquals("Camera", text(qr, R.id.tv_dev_name));
+    }
+
+    @Test
+    public void aTimeOutShowsRetryAndHelpWhosePageSwitchesTheMode() {
+        phoneOnWifi("HomeWiFi", "secret");
+        // the device is there, but the password typed is not the router's
+        HomeCloud.get().powerOnDevice("Smart socket", "cz", "EZ");
+        Activity list = addDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity ez = chooseType(list, "Socket");
+        enterWifi(ez, "wrong");
+        wait(1);
+        assertEquals(ez.getString(R.string.ty_config_device_found), text(ez, R.id.tv_config_status));
+        wait(120);
+        assertNotNull(ez.findViewById(R.id.tv_try_add));
+        assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(myHome.getHomeId()).isEmpty());
+
+        // help → the mode's help → its web page, whose plugin starts the Wi-Fi page in AP mode
+        click(ez, R.id.tv_add_device_help);
+        Activity help = start(shadowOf(ez).getNextStartedActivity());
+        click(help, R.id.tv_ez_help);
+        Intent webIntent = shadowOf(help).getNextStartedActivity();
+        assertEquals("file:///android_asset/config_help.html", webIntent.getStringExtra("Uri"));
+        Activity web = start(webIntent);
+        TuyaWebView webView = web.findViewById(R.id.web_view);
+        assertTrue(webView.invoke("TYSmartConfig", "pushActivatorAPModeView", "{}", "1"));
+        wait(1);
+        assertNotNull(ez.findViewById(R.id.et_wifi_pass));
+        click(ez, R.id.btn_next);
+        assertNotNull(ez.findViewById(R.id.tv_connect_hotspot));
     }
 }

@@ -437,6 +437,11 @@ public class DeviceTypeChooseActivity extends BaseActivity implements
     @Override
     public void updateTypeList(List<DeviceTypeBeanWrapper> typeList) {
         mAdapter.setData(typeList);
+        for (DeviceTypeBeanWrapper wrapper : typeList) {
+            if (wrapper.getTypeBean().getCapability() == 4097) {
+                gatewayTypeBean = wrapper;
+            }
+        }
         // Posted so the scroll runs after the current message, once the new items have been laid
         // out. Scrolling right away could be undone by that layout pass.
         mHandler.post(new Runnable() {

@@ -50,7 +50,7 @@ import unnamed.ToastUtils;
 public class WifiChooseFragmentPresenter extends BasePresenter implements MessageTipResponseEvent {
 
     public static final int CONFIG_PWD_LENGTH = 58;
-    private static final String S_PS_AES_KEY = "REPLACE_WITH_KEY";
+    private static final String S_PS_AES_KEY = WifiChoosePresenter.S_PS_AES_KEY;
 
     private static final String REQUEST_CURRENT_5G = "request_current_5g";
     private static final String REQUEST_AP_PWD_EMPTY = "request_ap_pwd_empty";

@@ -54,7 +54,7 @@ public class WifiChoosePresenter extends BasePresenter implements PageCloseEvent
      * One key both encrypts and decrypts the stored Wi-Fi passwords, so changing it leaves every
      * saved password undecryptable.
      */
-    public final static String S_PS_AES_KEY = "YOUR_AES_KEY_16B";
+    public final static String S_PS_AES_KEY = "afdsofjpaw1fn023";
 
 
     public final static String TAG = "ECPresenter";
@@ -123,7 +123,7 @@ public class WifiChoosePresenter extends BasePresenter implements PageCloseEvent
         this.mView = view;
         Intent intent = activity.getIntent();
         mMode = intent.getIntExtra("config_mode", 1);
-        mConfigType = intent.getStringExtra("extra_device_type_capability");
+        mConfigType = String.valueOf(intent.getIntExtra("extra_device_type_capability", 0));
 
 
         initWifi();

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
-import com.calverex.smart.api.router.UrlBuilder;
-import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.personal_mall.MallTabGetter;
 import com.tuya.smart.homepage.hometab.view.IHomeView;
 import com.tuya.smart.router.ActionBusiness;
 
@@ -14,7 +14,6 @@ public class HomePresenter {
     /** The extra that names the tab to open, as a decimal string. */
     public static final String EXTRA_TAB = "TAB_FRGMENT";
     private static final String PROVIDER_CONFIG = "TuyaConfigProvider";
-    private static final String ROUTE_MALL = "mall";
 
     private final Context mContext;
     private final IHomeView mView;
@@ -55,8 +54,9 @@ public class HomePresenter {
         new ActionBusiness().sendAction(params);
     }
 
+    /** The shop entry is the mall tab's: its click opens the mall outside the app. */
     public void onShopClick() {
-        UrlRouter.execute(new UrlBuilder(mContext, ROUTE_MALL));
+        new MallTabGetter().onTabClick(new View(mContext));
     }
 
     public void onDestroy() {

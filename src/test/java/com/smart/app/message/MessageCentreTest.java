@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import unnamed.HomePresenter;
+
 /** Issue 11's jobs: the message centre, the notification settings, the do-not-disturb devices and the mall. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -257,11 +259,11 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void mallTabHiddenByItsFlagsLoadsItsPageAndOpensTheUrlOutside() {
+    public void mallTabHiddenByItsFlagsShopOpensTheUrlOutsideAndItsPageLoads() {
         MallTabGetter mall = new MallTabGetter();
         assertNull("flags m1/l1 are not \"1\"", mall.getIndicatorView(app));
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        assertTrue(mall.onTabClick(new View(home)));
+        new HomePresenter(home, null).onShopClick();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(app.getString(R.string.A), view.getDataString());

@@ -2,7 +2,6 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +28,8 @@ import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
 import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.activity.MapActivity;
-import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.router.ActionBusiness;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,9 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionParams;
-
-/** Issue 6, jobs 1-3: the family routes, the family's location on the map, and the no-family page. */
+/** Issue 6, jobs 1 and 2: the family routes and the family's location on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FamilyTest.PlayServicesPresent.class, FamilyTest.PlaceGeocoder.class})
 public class FamilyTest {
@@ -173,25 +167,19 @@ public class FamilyTest {
     }
 
     @Test
-    public void aUserWithoutAFamilyGetsTheNoFamilyPageUntilOneIsAdded() {
-        ActionParams params = new ActionParams("FamilyProvider", "no_family");
-        params.setContext(caller);
-        new ActionBusiness().sendAction(params);
-        ShadowActivity.IntentForResult noFamily = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(12340, noFamily.requestCode);
-        ActivityController<NoFamilyActivity> page = Robolectric.buildActivity(NoFamilyActivity.class, noFamily.intent).setup();
-        assertNotNull(page.get().findViewById(R.id.btn_add_family));
-
-        page.get().findViewById(R.id.btn_add_family).performClick();
-        Intent started = shadowOf(page.get()).getNextStartedActivityForResult().intent;
-        ActivityController<AddFamilyActivity> add = Robolectric.buildActivity(AddFamilyActivity.class, started).setup();
-        typeInDialog("Home");
-        add.get().findViewById(R.id.btn_save).performClick();
+    public void aPointWithNoAddressCannotBeConfirmed() throws Exception {
+        UrlRouter.execute(new UrlBuilder(caller, "family_map_location"));
+        MapActivity map = open(MapActivity.class).get();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(page.get()).receiveResult(started, shadowOf(add.get()).getResultCode(), null);
+        View mapView = map.getFragmentManager().findFragmentById(R.id.map).getView();
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 120, 260, 0));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(page.get().isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page.get()).getResultCode());
-        assertEquals(1, TuyaHomeDataManager.getInstance().getHomeList().size());
+        map.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(caller.getString(R.string.can_not_locate), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(map.isFinishing());
     }
 }

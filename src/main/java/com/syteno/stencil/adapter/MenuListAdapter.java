@@ -10,10 +10,10 @@ public class MenuListAdapter {
         /** The row's child with that id, kept in the row's tag after the first lookup. */
         public static View get(View convertView, int id) {
             @SuppressWarnings("unchecked")
-            SparseArray<View> views = (SparseArray<View>) convertView.getTag(android.R.id.list);
+            SparseArray<View> views = (SparseArray<View>) convertView.getTag();
             if (views == null) {
                 views = new SparseArray<>();
-                convertView.setTag(android.R.id.list, views);
+                convertView.setTag(views);
             }
             View child = views.get(id);
             if (child == null) {

@@ -240,7 +240,7 @@ public class HomeTest {
         return startHomeController().get();
     }
 
-    private static ActivityController<FamilyHomeActivity> startHomeController() {
+    static ActivityController<FamilyHomeActivity> startHomeController() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String splash = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
@@ -257,7 +257,7 @@ public class HomeTest {
         return home;
     }
 
-    private static Fragment tab(FamilyHomeActivity home, int index) {
+    static Fragment tab(FamilyHomeActivity home, int index) {
         ViewPager pager = home.findViewById(R.id.home_fragment_container);
         return (Fragment) pager.getAdapter().instantiateItem(pager, index);
     }
@@ -275,12 +275,12 @@ public class HomeTest {
         return device;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     /** The texts of the visible views under the view. */
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;

@@ -1,5 +1,6 @@
 package com.tuya.smart.homepage.family.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -26,6 +27,7 @@ import com.tuya.smart.homepage.family.adapter.item.IHomeFuncItem;
 import com.tuya.smart.homepage.family.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.family.bean.IHomeUIItem;
 import com.tuya.smart.homepage.family.bean.MistHomeBean;
+import com.tuya.smart.router.ActionBusiness;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.swipetoloadlayout.SwipeToLoadLayout;
 
@@ -36,6 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.ActionParams;
 import unnamed.FamilyItem;
 
 /**
@@ -94,7 +97,22 @@ public class FamilyMistDeviceListFragment extends BaseFragment {
             }
         });
         load();
+        if (TuyaHomeSdk.getDataInstance().getHomeList().isEmpty()) {
+            // No family yet: the family module's page adds one, and its result (12340) comes back
+            // through the home screen to onActivityResult.
+            ActionParams params = new ActionParams("FamilyProvider", "no_family");
+            params.setContext(getActivity());
+            new ActionBusiness().sendAction(params);
+        }
         return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 12340) {
+            load();
+        }
     }
 
     /** Shows the current home, its devices and the homes to switch to, as the SDK holds them now. */

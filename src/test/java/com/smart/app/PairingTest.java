@@ -35,7 +35,13 @@ import com.tuya.smart.home.sdk.HomeCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.router.ActionBusiness;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.syteno.stencil.event.type.ScanGpsConfigEventModel;
+import com.syteno.stencil.utils.ActivityHashMap;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceScanBindActivity;
+import com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
@@ -50,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +67,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ActionParams;
+
 import unnamed.wz;
 
 /** Issue 7: adding a device from the app's start, its type choice and Wi-Fi pairing. */
@@ -90,7 +98,7 @@ public class PairingTest {
         HomeCloud.get().reset();
         LocalNetwork.reset();
         BindDeviceManager.getInstance().onDestroy();
-        wz.b(new File(home().getCacheDir(), "device_type"));
+        wz.b(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
         User user = new User();
         user.setUid("u1");
         IUserManager.getInstance().saveUser(user);
@@ -99,20 +107,27 @@ public class PairingTest {
         TuyaHomeDataManager.getInstance().addRoom(myHome.getHomeId(), "Bedroom");
     }
 
+    /** The app from its launcher: the splash hands a signed-in user over to the home. */
     private Activity home() {
         if (home == null) {
-            ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-            started.add(controller);
-            home = controller.get();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            String splash = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+            try {
+                started.add(Robolectric.buildActivity(Class.forName(splash).asSubclass(Activity.class), main).setup());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            home = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(home instanceof FamilyHomeActivity);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return home;
     }
 
-    /** The home's centre button: action addDevice of TuyaConfigProvider; the screen it opens, started. */
+    /** The home's centre button (it sends addDevice to TuyaConfigProvider); the screen it opens, started. */
     private Activity addDevice() {
-        ActionParams params = new ActionParams("TuyaConfigProvider", "addDevice");
-        params.setContext(home());
-        new ActionBusiness().sendAction(params);
+        home().findViewById(com.tuya.smart.homepage.R.id.rl_center).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(home()).getNextStartedActivity();
         assertNotNull(next);
@@ -137,7 +152,7 @@ public class PairingTest {
         // the cloud's seven types less the Bluetooth one (capability 1024)
         assertEquals(6, types.getAdapter().getItemCount());
 
-        wz.b(new File(home().getCacheDir(), "device_type"));
+        wz.b(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
         HomeCloud.get().setCategories(Collections.singletonList(HomeCloud.category("Socket", "cz", 1, 1, 2)));
         Activity page = addDevice();
         assertTrue(page instanceof DeviceEzConfigActivity);
@@ -283,13 +298,16 @@ public class PairingTest {
 
     @Test
     public void aTimeOutShowsRetryAndHelpWhosePageSwitchesTheMode() {
-        phoneOnWifi("HomeWiFi", "secret");
+        phoneOnWifi("Office-5G", "secret");
         // the device is there, but the password typed is not the router's
         HomeCloud.get().powerOnDevice("Smart socket", "cz", "EZ");
         Activity list = addDevice();
         shadowOf(Looper.getMainLooper()).idle();
         Activity ez = chooseType(list, "Socket");
         enterWifi(ez, "wrong");
+        // a 5 GHz network warns first
+        assertEquals(ez.getString(R.string.ez_notSupport_5G_tip), text(ez, R.id.tv_message_tip));
+        click(ez, R.id.tv_confirm);
         wait(1);
         assertEquals(ez.getString(R.string.ty_config_device_found), text(ez, R.id.tv_config_status));
         wait(120);
@@ -306,8 +324,33 @@ public class PairingTest {
         TuyaWebView webView = web.findViewById(R.id.web_view);
         assertTrue(webView.invoke("TYSmartConfig", "pushActivatorAPModeView", "{}", "1"));
         wait(1);
-        assertNotNull(ez.findViewById(R.id.et_wifi_pass));
+        // the AP Wi-Fi page, with the password the EZ page saved
+        assertEquals("wrong", text(ez, R.id.et_wifi_pass));
         click(ez, R.id.btn_next);
+        click(ez, R.id.tv_confirm);
         assertNotNull(ez.findViewById(R.id.tv_connect_hotspot));
+    }
+
+    @Test
+    public void gprsHandsOnToTheScanPageAndTheScanBindPageBindsTheCodeRead() {
+        Activity list = addDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity gprs = chooseType(list, "GPRS tracker");
+        assertTrue(gprs instanceof GPRSTipActivity);
+        click(gprs, R.id.status_light_option);
+        assertEquals(ActivityHashMap.getInstance().getActivityClass("scan").getName(),
+                shadowOf(gprs).getNextStartedActivity().getComponent().getClassName());
+
+        HomeCloud.WaitingDevice tracker = HomeCloud.get().powerOnDevice("Tracker", "gprs", "GPRS");
+        ActionParams params = new ActionParams("TuyaConfigProvider", "afterAddDev");
+        params.setContext(list);
+        params.put("devId", "");
+        new ActionBusiness().sendAction(params);
+        Activity bind = start(shadowOf(list).getNextStartedActivity());
+        assertTrue(bind instanceof DeviceScanBindActivity);
+        TuyaSdk.getEventBus().post(new ScanGpsConfigEventModel(tracker.devId));
+        click(bind, R.id.btn_confirm);
+        assertEquals(1012, shadowOf(bind).getResultCode());
+        assertEquals("Tracker", TuyaHomeSdk.getDataInstance().getDeviceBean(tracker.devId).getName());
     }
 }

@@ -37,6 +37,7 @@ public final class HomeCloud {
     private static final HomeCloud INSTANCE = new HomeCloud();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final TuyaHomeDataManager DATA = TuyaHomeDataManager.getInstance();
+    private static final List<String> WIFI_MODES = java.util.Arrays.asList("EZ", "AP", "QC");
 
     /** An unpaired device near the phone, waiting in a pairing mode. */
     public static class WaitingDevice {
@@ -74,6 +75,29 @@ public final class HomeCloud {
             @Override
             public Object call(ApiParams params) {
                 return INSTANCE.getCategories(params.getPostData().get("capability"));
+            }
+        });
+        // a GPRS device (mode "GPRS") joins the home gid by the uuid printed on it
+        CloudApis.register("tuya.m.device.bind", new CloudApis.Api() {
+            @Override
+            public Object call(ApiParams params) throws CloudApis.Failure {
+                Object uuid = params.getPostData().get("uuid");
+                Object gid = params.getPostData().get("gid");
+                synchronized (INSTANCE) {
+                    for (WaitingDevice device : INSTANCE.waiting) {
+                        if ("GPRS".equals(device.mode) && device.devId.equals(uuid) && gid instanceof Long) {
+                            String token = INSTANCE.issueToken((Long) gid);
+                            DeviceBean bean = token == null ? null : INSTANCE.join(device, null, null, token, null);
+                            if (bean != null) {
+                                JSONObject answer = new JSONObject();
+                                answer.put("devId", bean.getDevId());
+                                answer.put("name", bean.getName());
+                                return answer;
+                            }
+                        }
+                    }
+                }
+                throw new CloudApis.Failure("DEVICE_NOT_FOUND", "no device with this code");
             }
         });
     }
@@ -140,7 +164,7 @@ public final class HomeCloud {
         setCategories(defaultCategories());
     }
 
-    /** A new unpaired device switched on in a pairing mode: "EZ", "AP", "QC", "GW" (a gateway) or "ZIGBEE" (a gateway's sub-device). */
+    /** A new unpaired device switched on in a pairing mode: "EZ", "AP", "QC", "GW" (a gateway), "ZIGBEE" (a gateway's sub-device) or "GPRS" (bound by its devId as uuid). */
     public synchronized WaitingDevice powerOnDevice(String name, String category, String mode) {
         WaitingDevice device = new WaitingDevice(name, category, mode);
         waiting.add(device);
@@ -198,7 +222,7 @@ public final class HomeCloud {
         Long homeId = token == null ? null : tokens.get(token);
         if (gwId != null) {
             homeId = homeOf(gwId);
-        } else if (!"GW".equals(device.mode) && !LocalNetwork.routerAccepts(ssid, password)) {
+        } else if (WIFI_MODES.contains(device.mode) && !LocalNetwork.routerAccepts(ssid, password)) {
             return null;
         }
         if (homeId == null) {

@@ -1,0 +1,59 @@
+package com.smart.app.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
+import com.calverex.smart.api.router.UrlRouter;
+import com.tuya.smart.personal.base.activity.ScanActivity;
+import com.tuya.smart.personal.base.activity.ScanForCameraPermissionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 5: the scan route, a camera frame holding a QR code, and the screen for what it holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    @After
+    public void signOut() {
+        IUserManager.getInstance().logout();
+    }
+
+    @Test
+    public void decodedCodeOpensItsPage() throws Exception {
+        Personal.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "scan"));
+        Robolectric.buildActivity(ScanForCameraPermissionActivity.class, Personal.nextStarted()).setup();
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, Personal.nextStarted()).setup().get();
+
+        int width = scanner.getPreviewWidth();
+        int height = scanner.getPreviewHeight();
+        BitMatrix code = new QRCodeWriter().encode("https://help.example.com/guide", BarcodeFormat.QR_CODE, height, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (byte) (x < height && code.get(x, y) ? 0 : 255);
+            }
+        }
+        scanner.onPreviewFrame(frame, null);
+        Intent page = Personal.nextStarted();
+        assertEquals(BaseHyBridBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://help.example.com/guide", page.getStringExtra("Uri"));
+        assertTrue(scanner.isFinishing());
+    }
+}

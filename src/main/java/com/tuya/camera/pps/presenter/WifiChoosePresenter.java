@@ -44,7 +44,7 @@ public class WifiChoosePresenter extends BasePresenter implements PageCloseEvent
 
     private final int mMode;
 
-    public static final String S_PS_AES_KEY = "PLACEHOLDER_KEY1";
+    public static final String S_PS_AES_KEY = com.tuya.smart.tuyaconfig.base.presenter.WifiChoosePresenter.S_PS_AES_KEY;
 
 
     public WifiChoosePresenter(Activity activity, IECView iecView) {

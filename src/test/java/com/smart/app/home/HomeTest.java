@@ -26,7 +26,6 @@ import com.tencent.mmkv.MMKV;
 import com.tuya.smart.android.network.AppCloud;
 import com.tuya.smart.android.network.CloudApis;
 import com.tuya.smart.android.user.api.IUserManager;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -34,7 +33,6 @@ import com.tuya.smart.homepage.R;
 import com.tuya.smart.homepage.family.fragment.FamilyMistDeviceListFragment;
 import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.homepage.hometab.activity.UserTipsActivity;
-import com.tuya.smart.router.Provider;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.scene.house.fragment.HouseSceneFragment;
 
@@ -50,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionParams;
 
 /** The home screen and its tabs, each job from the app's start (the launcher's splash). */
 @RunWith(RobolectricTestRunner.class)
@@ -127,31 +124,13 @@ public class HomeTest {
     }
 
     @Test
-    public void centreButtonSendsAddDeviceToThePairingModule() {
-        final List<ActionParams> sent = new ArrayList<>();
-        Provider pairing = LauncherApplicationAgent.getInstance().getProvider("TuyaConfigProvider");
-        LauncherApplicationAgent.getInstance().registerProvider(new Provider() {
-            @Override
-            public String getKey() {
-                return "TuyaConfigProvider";
-            }
-
-            @Override
-            public void invokeAction(ActionParams actionParams) {
-                sent.add(actionParams);
-            }
-        });
-        try {
-            FamilyHomeActivity home = startHome();
-            home.findViewById(R.id.rl_center).performClick();
-            assertEquals(1, sent.size());
-            assertEquals("addDevice", sent.get(0).getAction());
-            assertEquals(home, sent.get(0).getContext());
-        } finally {
-            if (pairing != null) {
-                LauncherApplicationAgent.getInstance().registerProvider(pairing);
-            }
-        }
+    public void centreButtonOpensThePairingModulesFirstScreen() {
+        FamilyHomeActivity home = startHome();
+        home.findViewById(R.id.rl_center).performClick();
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().startsWith("com.tuya.smart.tuyaconfig."));
     }
 
     @Test

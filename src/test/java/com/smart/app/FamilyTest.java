@@ -28,6 +28,7 @@ import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
 import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.activity.MapActivity;
+import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 
@@ -98,7 +99,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void addFamilyRefusesAnEmptyNameThenAddsTheHomeThatTheFamilyListShows() {
+    public void familyRoutesAddAHomeRefusingAnEmptyNameAndListTheHomesAndRooms() {
         TuyaHomeDataManager.getInstance().addHome("Flat");
         UrlRouter.execute(new UrlBuilder(caller, "add_family"));
         ActivityController<AddFamilyActivity> add = open(AddFamilyActivity.class);
@@ -118,6 +119,15 @@ public class FamilyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Cottage", list.getAdapter().getItem(1));
+
+        HomeBean flat = TuyaHomeDataManager.getInstance().getHomeList().get(0);
+        TuyaHomeDataManager.getInstance().addRoom(flat.getHomeId(), "Kitchen");
+        UrlBuilder rooms = new UrlBuilder(caller, "room_manage");
+        rooms.params.putLong(FamilySettingActivity.EXTRA_HOME_ID, flat.getHomeId());
+        UrlRouter.execute(rooms);
+        ListView roomList = (ListView) open(RoomManageActivity.class).get().findViewById(R.id.lv_room);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Kitchen", roomList.getAdapter().getItem(0));
     }
 
     @Test

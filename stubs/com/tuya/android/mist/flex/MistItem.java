@@ -38,7 +38,9 @@ import java.util.Map;
  *   gone=name         gone while that state value is true
  *                     (a name may go into beans and maps: "data.name" is state "data"'s getName())
  *   list=name         one text per entry of that state list of maps: textRes, drawable (top),
- *                     attr (shown or not); its tap gets the entry's index as state
+ *                     attr (shown or not); its tap gets the entry's index as state. An entry that
+ *                     is a bean shows its name (and, with detail=map, that state map's value for
+ *                     its devId); its tap gets the bean
  * </pre>
  * Node event methods are public (NodeEvent, Object).
  */
@@ -214,14 +216,18 @@ public class MistItem {
             String list = attr(view, "list");
             if (list != null && view instanceof ViewGroup && shownLists.get(view) != state.get(list)) {
                 shownLists.put(view, state.get(list));
-                showList((ViewGroup) view, state.get(list) instanceof List ? (List<?>) state.get(list) : Collections.emptyList(), attr(view, "tap"));
+                showList((ViewGroup) view, state.get(list) instanceof List ? (List<?>) state.get(list) : Collections.emptyList(), attr(view, "tap"),
+                        attr(view, "detail") == null ? null : state.get(attr(view, "detail")));
             }
         }
     }
 
     /** The state value of a name; "a.b" goes into value a: a map's key b, or its getB()/isB(). */
     private Object value(String name) {
-        Object value = state;
+        return property(state, name);
+    }
+
+    private static Object property(Object value, String name) {
         for (String part : name.split("\\.")) {
             if (value instanceof Map) {
                 value = ((Map<?, ?>) value).get(part);
@@ -242,10 +248,19 @@ public class MistItem {
         return value;
     }
 
-    private void showList(ViewGroup container, List<?> entries, final String tap) {
+    private void showList(ViewGroup container, List<?> entries, final String tap, Object detail) {
         container.removeAllViews();
         Context context = mistContext.context;
         for (int i = 0; i < entries.size(); i++) {
+            if (!(entries.get(i) instanceof Map)) {
+                final Object bean = entries.get(i);
+                TextView item = new TextView(context);
+                Object more = detail instanceof Map ? ((Map<?, ?>) detail).get(property(bean, "devId")) : null;
+                item.setText(property(bean, "name") + (more == null ? "" : " · " + more));
+                item.setOnClickListener(v -> fire(tap, v, bean));
+                container.addView(item);
+                continue;
+            }
             Map<?, ?> entry = (Map<?, ?>) entries.get(i);
             TextView item = new TextView(context);
             item.setText(resolve(String.valueOf(entry.get("textRes"))));

@@ -1,5 +1,6 @@
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.home.sdk.api.IGwSearchListener;
 import com.tuya.smart.home.sdk.api.ITuyaGwSearcher;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
@@ -63,15 +64,32 @@ public class ActivatorManager {
 
     /** The gateway part of pairing. */
     public static class GwActivator {
-        /** Finds the gateways on the LAN; none are there in this stand-in. */
+        /** Finds the gateways in pairing mode on the LAN: each one it sees, every second, until unregistered. */
         public ITuyaGwSearcher newSearcher() {
             return new ITuyaGwSearcher() {
+                private IGwSearchListener listener;
+                private final Runnable search = new Runnable() {
+                    @Override
+                    public void run() {
+                        for (HgwBean bean : HomeCloud.get().lanGateways()) {
+                            if (listener != null) {
+                                listener.onDevFind(bean);
+                            }
+                        }
+                        HomeCloud.MAIN.postDelayed(this, STEP_MS);
+                    }
+                };
+
                 @Override
                 public void registerGwSearchListener(IGwSearchListener listener) {
+                    this.listener = listener;
+                    HomeCloud.MAIN.postDelayed(search, STEP_MS);
                 }
 
                 @Override
                 public void unRegisterGwSearchListener() {
+                    listener = null;
+                    HomeCloud.MAIN.removeCallbacks(search);
                 }
             };
         }

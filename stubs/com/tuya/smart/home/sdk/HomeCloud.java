@@ -16,7 +16,10 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaSceneExecuteCallback;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
+import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ISubDevListener;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -161,6 +164,7 @@ public final class HomeCloud {
     public synchronized void reset() {
         tokens.clear();
         waiting.clear();
+        SUB_DEV_LISTENERS.clear();
         setCategories(defaultCategories());
     }
 
@@ -234,7 +238,12 @@ public final class HomeCloud {
         bean.setName(device.name);
         bean.setCategory(device.category);
         bean.getProductBean().setCapability("GW".equals(device.mode) ? 0x1001 : 1);
-        DATA.addDevice(homeId, 0, bean);
+        RoomBean gwRoom = gwId == null ? null : DATA.getDeviceRoomBean(gwId);
+        bean.setParentId(gwId);
+        DATA.addDevice(homeId, gwRoom == null ? 0 : gwRoom.getRoomId(), bean);
+        if (gwId != null && SUB_DEV_LISTENERS.containsKey(gwId)) {
+            SUB_DEV_LISTENERS.get(gwId).onSubDevAdded(bean.getDevId());
+        }
         return bean;
     }
 
@@ -343,6 +352,50 @@ public final class HomeCloud {
                     }
                 }
             });
+        }
+    }
+
+    /** The gateways in pairing mode ("GW") on the LAN, as its search sees them. */
+    synchronized List<HgwBean> lanGateways() {
+        List<HgwBean> found = new ArrayList<>();
+        for (WaitingDevice device : waiting) {
+            if ("GW".equals(device.mode)) {
+                HgwBean bean = new HgwBean();
+                bean.setGwId(device.devId);
+                bean.setProductKey(device.category);
+                found.add(bean);
+            }
+        }
+        return found;
+    }
+
+    private static final Map<String, ISubDevListener> SUB_DEV_LISTENERS = new java.util.HashMap<>();
+
+    /** TuyaHomeSdk.newGatewayInstance(gwId): its sub-devices (in the gateway's room when they join). */
+    public static class Gateway {
+        private final String gwId;
+
+        Gateway(String gwId) {
+            this.gwId = gwId;
+        }
+
+        public void getSubDevList(final ITuyaDataCallback<List<DeviceBean>> callback) {
+            final DeviceBean gateway = DATA.getDeviceBean(gwId);
+            final List<DeviceBean> list = DATA.getSubDeviceBean(gwId);
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gateway == null) {
+                        callback.onError("DEVICE_NOT_EXIST", "no such gateway");
+                    } else {
+                        callback.onSuccess(list);
+                    }
+                }
+            });
+        }
+
+        public void registerSubDevListener(ISubDevListener listener) {
+            SUB_DEV_LISTENERS.put(gwId, listener);
         }
     }
 

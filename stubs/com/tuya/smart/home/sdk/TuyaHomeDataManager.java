@@ -113,4 +113,17 @@ public class TuyaHomeDataManager {
         }
         return null;
     }
+
+    /** The sub-devices of a gateway. */
+    public synchronized List<DeviceBean> getSubDeviceBean(String gwId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (HomeBean home : homes.values()) {
+            for (DeviceBean device : home.getDeviceList()) {
+                if (gwId.equals(device.getParentId())) {
+                    list.add(device);
+                }
+            }
+        }
+        return list;
+    }
 }

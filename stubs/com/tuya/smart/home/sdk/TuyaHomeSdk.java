@@ -24,6 +24,10 @@ public class TuyaHomeSdk {
         return new HomeCloud.Device(devId);
     }
 
+    public static HomeCloud.Gateway newGatewayInstance(String gwId) {
+        return new HomeCloud.Gateway(gwId);
+    }
+
     public static HomeCloud.Room newRoomInstance(long roomId) {
         return new HomeCloud.Room(roomId);
     }

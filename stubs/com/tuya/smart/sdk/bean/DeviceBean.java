@@ -17,6 +17,8 @@ public class DeviceBean {
     private String uiType;
     private String uiPhase;
     private boolean isShare;
+    /** A gateway's sub-device: its gateway's id. */
+    private String parentId;
     private ProductBean productBean = new ProductBean();
 
     /** The product part of a device: its capability bits. */
@@ -49,4 +51,6 @@ public class DeviceBean {
     public boolean getIsShare() { return isShare; }
     public void setIsShare(boolean isShare) { this.isShare = isShare; }
     public ProductBean getProductBean() { return productBean; }
+    public String getParentId() { return parentId; }
+    public void setParentId(String parentId) { this.parentId = parentId; }
 }

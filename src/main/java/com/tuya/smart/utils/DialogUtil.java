@@ -136,4 +136,10 @@ public class DialogUtil {
     public static AlertDialog b(Context context, String message, DialogInterface.OnClickListener listener) {
         return a(context, null, message, context.getString(android.R.string.ok), null, null, listener).show();
     }
+
+    /** A dialog with a title, a message and one button, shown at once. */
+    public static AlertDialog b(Context context, String title, String message, String positive,
+                                DialogInterface.OnClickListener listener) {
+        return a(context, title, message, positive, null, null, listener).show();
+    }
 }

@@ -124,6 +124,7 @@ public class SmartGatewayController extends ItemController implements ISubDevLis
     public void updateList(List<DeviceBean> list, Map<String, String> map) {
         L.d(TAG,"---list.size="+list.size());
         mUpdate.put(KEY_DATA,list);
+        mUpdate.put("roomMap",map);
         int size=list.size();
         // Every %d in the string is replaced with the list size, so 3 devices puts "3" in its
         // place.

@@ -96,7 +96,7 @@ public class AddChildDevActivity extends BaseActivity implements IAddChild.IAddC
         if (!TextUtils.isEmpty(devId)) {
             intent = new Intent(this, DeviceGWChildConfigActivity.class);
             intent.putExtra("devid", getIntent().getStringExtra("devid"));
-            startActivity(intent);
+            startActivityForResult(intent, 911);
         } else {
             return;
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 
 import com.tuya.smart.android.hardware.bean.HgwBean;
@@ -88,7 +87,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
      * 启动超时任务，90s 未扫描到网关，提示用户重新扫描
      */
     private void startTimer(){
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // On timeout, a running page gets a retry dialog; otherwise the searcher is
@@ -135,7 +134,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
             // The next page opens after 1 s, and only if this page is still running. The discover
             // event with the whole list is sent at 1.5 s either way.
             if(mView.getRunningState()){
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         gotoConfigActivity(mContext, token, mDevId);
@@ -143,7 +142,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
                 }, 1000);
             }
 
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ZigbeeDiscoverEventSender.onDiscoverZigbeeGW(list);
@@ -176,6 +175,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // The searcher is stopped before leaving the event bus, so no scan outlives the page.
         mModel.onDestroySearcher();
         TuyaSdk.getEventBus().unregister(this);

@@ -1,0 +1,324 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calverex.smart.android.user.bean.User;
+import com.syteno.stencil.event.type.DeviceUpdateEventModel;
+import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.home.sdk.HomeCloud;
+import com.tuya.smart.home.sdk.TuyaHomeDataManager;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.router.ActionBusiness;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.tuyaconfig.R;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceGatewayChooseActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.AddChildDevActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.DeviceGWChildConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.DeviceGWConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.NewDeviceGWConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.ScanZigbeeGatewayActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;
+import com.tuya.smart.tuyaconfig.base.activity.zigbee.ZigbeeGatewayListActivity;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceSuccessFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWChildFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWFailureFragment;
+import com.tuya.smart.tuyaconfig.base.presenter.BindDeviceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.ActionParams;
+import unnamed.wz;
+
+/** Issue 8: Zigbee gateways and their sub-devices, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ZigbeeTest {
+    private Activity home;
+    private HomeBean myHome;
+    private RoomBean livingRoom;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<DeviceUpdateEventModel> panelsOpened = new ArrayList<>();
+
+    public void onEvent(DeviceUpdateEventModel event) {
+        panelsOpened.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.drainAsyncPipeline();
+        TuyaHomeDataManager.getInstance().clear();
+        HomeCloud.get().reset();
+        BindDeviceManager.getInstance().onDestroy();
+        wz.b(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
+        User user = new User();
+        user.setUid("u1");
+        IUserManager.getInstance().saveUser(user);
+        myHome = TuyaHomeDataManager.getInstance().addHome("My home");
+        livingRoom = TuyaHomeDataManager.getInstance().addRoom(myHome.getHomeId(), "Living room");
+        TuyaSdk.getEventBus().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        TuyaSdk.getEventBus().unregister(this);
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The app from its launcher: the splash hands the signed-in user over to the home. */
+    private Activity home() {
+        if (home == null) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            String splash = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+            try {
+                started.add(Robolectric.buildActivity(Class.forName(splash).asSubclass(Activity.class), main).setup());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            home = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(home instanceof FamilyHomeActivity);
+            wait(0);
+        }
+        return home;
+    }
+
+    private Activity start(Intent intent) {
+        assertNotNull(intent);
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            started.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The home's centre button (addDevice of TuyaConfigProvider): the screen it opens. */
+    private Activity addDevice() {
+        home().findViewById(com.tuya.smart.homepage.R.id.rl_center).performClick();
+        wait(0);
+        return start(shadowOf(home()).getNextStartedActivity());
+    }
+
+    /** The view under root whose text is this (or its row), tapped. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        wait(0);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        wait(0);
+    }
+
+    private static void wait(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The page the config host shows now. */
+    private static Fragment page(Activity host) {
+        List<Fragment> fragments = ((FragmentActivity) host).getSupportFragmentManager().getFragments();
+        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    private DeviceBean gatewayInLivingRoom() {
+        DeviceBean gateway = new DeviceBean();
+        gateway.setDevId("gw1");
+        gateway.setName("Hub");
+        gateway.getProductBean().setCapability(0x1001);
+        TuyaHomeDataManager.getInstance().addDevice(myHome.getHomeId(), livingRoom.getRoomId(), gateway);
+        return gateway;
+    }
+
+    @Test
+    public void aNewGatewayJoinsTheHomeAndNoneFails() {
+        HomeCloud.get().setCategories(Collections.singletonList(HomeCloud.category("Gateway", "wg", 4097, 1)));
+        HomeCloud.get().powerOnDevice("Hub", "wg", "GW");
+        Activity page = addDevice();
+        assertTrue(page instanceof DeviceGWConfigActivity);
+        tap(page, R.id.status_light_option);
+        wait(5);
+        // 40001: the success page with the gateway, now in the home
+        assertTrue(page(page) instanceof BindDeviceSuccessFragment);
+        assertEquals("Hub", TuyaHomeSdk.getDataInstance().getHomeDeviceList(myHome.getHomeId()).get(0).getName());
+
+        Activity again = addDevice();
+        tap(again, R.id.status_light_option);
+        wait(101);
+        // 40002: no gateway joined within the time
+        assertTrue(page(again) instanceof BindDeviceGWFailureFragment);
+    }
+
+    @Test
+    public void theLanScanFindsAGatewayThatBindsAndRetriesWhenNoneIsThere() {
+        HomeCloud.WaitingDevice hub = HomeCloud.get().powerOnDevice("Hub", "wg", "GW");
+        Activity list = addDevice();
+        wait(0);
+        tap(list.findViewById(R.id.rv_device_type), "Gateway");
+        Activity tip = start(shadowOf(list).getNextStartedActivity());
+        assertTrue(tip instanceof NewDeviceGWConfigActivity);
+        tap(tip, R.id.status_light_option);
+        Activity scan = start(shadowOf(tip).getNextStartedActivity());
+        assertTrue(scan instanceof ScanZigbeeGatewayActivity);
+        wait(3);
+        Activity gateways = start(shadowOf(scan).getNextStartedActivity());
+        assertTrue(gateways instanceof ZigbeeGatewayListActivity);
+        assertEquals(hub.devId, gateways.getIntent().getStringExtra("devid"));
+        RecyclerView rows = gateways.findViewById(R.id.rv_gateway);
+        tap(rows, gateways.getString(R.string.ty_connect));
+        wait(5);
+        // 30001: bound into the home
+        assertTrue(page(gateways) instanceof BindDeviceSuccessFragment);
+        assertEquals(hub.devId, TuyaHomeSdk.getDataInstance().getHomeDeviceList(myHome.getHomeId()).get(0).getDevId());
+
+        tap(tip, R.id.status_light_option);
+        Activity empty = start(shadowOf(tip).getNextStartedActivity());
+        wait(90);
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(empty.getString(R.string.ty_zigbee_gateway_not_found), shadowOf(retry).getTitle().toString());
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        wait(0);
+        // closing the scan stops its timers: no dialog later
+        started.remove(started.size() - 1).pause().stop().destroy();
+        wait(100);
+        assertEquals(retry, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aSubDeviceJoinsTheChosenGatewayInItsRoomOrFailsOrIsCancelled() {
+        Activity list = addDevice();
+        wait(0);
+        // no gateway yet: pair one first
+        tap(list.findViewById(R.id.rv_device_type), "Zigbee device");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        wait(0);
+        assertTrue(start(shadowOf(list).getNextStartedActivity()) instanceof NewDeviceGWConfigActivity);
+
+        gatewayInLivingRoom();
+        tap(list.findViewById(R.id.rv_device_type), "Zigbee device");
+        Activity choose = start(shadowOf(list).getNextStartedActivity());
+        assertTrue(choose instanceof DeviceGatewayChooseActivity);
+        tap(choose.findViewById(android.R.id.content), "Hub · Living room");
+        Activity child = start(shadowOf(choose).getNextStartedActivity());
+        assertTrue(child instanceof DeviceGWChildConfigActivity);
+        assertEquals("gw1", child.getIntent().getStringExtra("devid"));
+
+        HomeCloud.get().powerOnDevice("Door sensor", "mcs", "ZIGBEE");
+        tap(child, R.id.status_light_option);
+        wait(5);
+        // 2002: the new sub-device, on its gateway, in the gateway's room
+        assertTrue(page(child) instanceof BindDeviceSuccessFragment);
+        DeviceBean sensor = TuyaHomeSdk.getDataInstance().getSubDeviceBean("gw1").get(0);
+        assertEquals("Door sensor", sensor.getName());
+        assertEquals("Living room", TuyaHomeSdk.getDataInstance().getDeviceRoomBean(sensor.getDevId()).getName());
+
+        Activity again = start(new Intent(child.getIntent()));
+        tap(again, R.id.status_light_option);
+        wait(121);
+        // 2003: none joined; retry (2001) goes back to the pairing page
+        assertTrue(page(again) instanceof BindDeviceGWChildFailureFragment);
+        page(again).getView().findViewById(R.id.tv_try_add).performClick();
+        wait(1);
+        assertEquals(View.GONE, again.findViewById(R.id.rl_bg).getVisibility());
+    }
+
+    @Test
+    public void theGatewayPageShowsSubDevicesWithRoomsAndAddsChildrenForTheAdminOnly() {
+        gatewayInLivingRoom();
+        HomeCloud.get().setCategories(Arrays.asList(HomeCloud.category("Door sensor", "mcs", 0x1001)));
+        DeviceBean motion = new DeviceBean();
+        motion.setDevId("s1");
+        motion.setName("Motion sensor");
+        motion.setParentId("gw1");
+        TuyaHomeDataManager.getInstance().addDevice(myHome.getHomeId(), livingRoom.getRoomId(), motion);
+
+        ActionParams params = new ActionParams("TuyaConfigProvider", "smart_gateway");
+        params.setContext(home());
+        params.put("devId", "gw1");
+        new ActionBusiness().sendAction(params);
+        Activity page = start(shadowOf(home()).getNextStartedActivity());
+        assertTrue(page instanceof SmartGatewayActivity);
+        wait(0);
+        View root = page.findViewById(android.R.id.content);
+        tap(root, "Motion sensor · Living room");
+        assertEquals(1, panelsOpened.size());
+
+        tap(page, R.id.btn_add_sub_device);
+        Activity add = start(shadowOf(page).getNextStartedActivity());
+        assertTrue(add instanceof AddChildDevActivity);
+        wait(0);
+        while (shadowOf(add).getNextStartedActivityForResult() != null) {
+            // earlier starts
+        }
+        tap(add.findViewById(R.id.rv_device_type), "Door sensor");
+        ShadowActivity.IntentForResult pairing = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(911, pairing.requestCode);
+        assertEquals(DeviceGWChildConfigActivity.class.getName(), pairing.intent.getComponent().getClassName());
+        assertEquals("gw1", pairing.intent.getStringExtra("devid"));
+
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // earlier starts
+        }
+        myHome.setAdmin(false);
+        tap(page, R.id.btn_add_sub_device);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(page.getString(R.string.ty_contact_manager), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}

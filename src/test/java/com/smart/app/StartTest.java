@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -16,6 +15,7 @@ import com.smart.ThingSplashActivity;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.LoginRegisterActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,15 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.ActivityRegistry;
-
 /** Job 1 (launch) and job 2 (ThingSplashActivity.nb). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    /** Stands for the screens of routes whose issues have not landed. */
-    public static class LoginScreen extends Activity {
-    }
 
     @After
     public void logout() {
@@ -56,8 +50,7 @@ public class StartTest {
         TestApp.drainAsyncPipeline();
         assertTrue("the async pipeline ran GeeniPipeline", GeeniTracker.isInitialized());
 
-        ActivityRegistry.getInstance().put("login_register", LoginScreen.class);
-        assertEquals(LoginScreen.class.getName(), launch().getComponent().getClassName());
+        assertEquals(LoginRegisterActivity.class.getName(), launch().getComponent().getClassName());
 
         User user = new User();
         user.setUid("u1");

@@ -16,12 +16,12 @@ public class Business {
         transport.asyncRequest(params, type, listener == null ? null : new com.tuya.smart.android.network.Business.ResultListener<T>() {
             @Override
             public void onFailure(com.tuya.smart.android.network.http.BusinessResponse r, T t, String apiName) {
-                listener.onFailure(new BusinessResponse(r.getSuccess(), r.getResult(), r.getErrorCode(), r.getErrorMsg()), t, apiName);
+                listener.onFailure(new BusinessResponse(r.getSuccess(), r.getResultObject(), r.getErrorCode(), r.getErrorMsg()), t, apiName);
             }
 
             @Override
             public void onSuccess(com.tuya.smart.android.network.http.BusinessResponse r, T t, String apiName) {
-                listener.onSuccess(new BusinessResponse(r.getSuccess(), r.getResult(), r.getErrorCode(), r.getErrorMsg()), t, apiName);
+                listener.onSuccess(new BusinessResponse(r.getSuccess(), r.getResultObject(), r.getErrorCode(), r.getErrorMsg()), t, apiName);
             }
         });
     }

@@ -34,7 +34,7 @@ public class Business {
                     return;
                 }
                 if (response.getSuccess()) {
-                    Object result = response.getResult();
+                    Object result = response.getResultObject();
                     // The cloud answers JSON-like values; the SDK hands them on as the asked type.
                     T value = result == null || type.isInstance(result) ? type.cast(result)
                             : TypeUtils.cast(result, type, ParserConfig.getGlobalInstance());
@@ -55,9 +55,9 @@ public class Business {
                 if (destroyed || listener == null) {
                     return;
                 }
-                if (response.getSuccess() && response.getResult() instanceof List) {
+                if (response.getSuccess() && response.getResultObject() instanceof List) {
                     ArrayList<T> list = new ArrayList<>();
-                    for (Object item : (List<?>) response.getResult()) {
+                    for (Object item : (List<?>) response.getResultObject()) {
                         list.add(TypeUtils.cast(item, type, ParserConfig.getGlobalInstance()));
                     }
                     listener.onSuccess(response, list, params.getApiName());

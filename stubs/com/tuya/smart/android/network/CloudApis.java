@@ -33,6 +33,8 @@ public final class CloudApis {
         CameraCloud.install();
         com.tuya.smart.home.sdk.HomeCloud.registerApis();
         AppCloud.register();
+        // The user module registers the APIs that need the cloud's accounts.
+        IUserManager.getInstance();
     }
 
     private CloudApis() {

@@ -16,12 +16,14 @@ public class LoginHelper {
     /** The home's first-run guide shows while this is true. */
     private static final String IS_FIRST_IN = "is_first_in";
 
-    /** Binds the signed-in user to the app's services; the first time, the home's guide is due. */
+    /** Binds the signed-in user to the app's services and tells every module; the first time, the home's guide is due. */
     public static void afterLogin() {
         if (!PreferencesGlobalUtil.contains(IS_FIRST_IN)) {
             PreferencesGlobalUtil.set(IS_FIRST_IN, true);
         }
         new StencilActionBusiness().afterLoginBind();
+        // Every module hears that a user is signed in (EventParams "event_login", "global_user_event").
+        new StencilActionBusiness().sendLoginEvent();
     }
 
     /** Signs the user out and starts over at the login screen, closing every other screen. */

@@ -1,5 +1,7 @@
 package com.tuya.smart.android.network.http;
 
+import com.alibaba.fastjson.JSON;
+
 /** Stand-in for the device/cloud SDK's API answer: success, or an error code and message. */
 public class BusinessResponse {
     public String errorCode;
@@ -18,7 +20,13 @@ public class BusinessResponse {
         return success;
     }
 
-    public Object getResult() {
+    /** The answer as the cloud sends it: JSON text. */
+    public String getResult() {
+        return result == null || result instanceof String ? (String) result : JSON.toJSONString(result);
+    }
+
+    /** The answer as the cloud made it. */
+    public Object getResultObject() {
         return result;
     }
 

@@ -11,12 +11,18 @@ import com.syteno.stencil.utils.ActivityHashMap;
 import com.tuya.smart.api.logger.LogUtil;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The one router: a route name is tried on the ModuleApp registered for it, then on the route
  * table that the Providers fill.
  */
 public class UrlRouter {
     private static final String TAG = "UrlRouter";
+    /** Routes made by makeBuilderForResult, until execute(String) runs them. */
+    private static final Map<String, UrlBuilder> PENDING = new HashMap<>();
+    private static int pendingCount;
 
     public static UrlBuilder makeBuilder(Context context, String target) {
         return new UrlBuilder(context, target);
@@ -51,6 +57,31 @@ public class UrlRouter {
             builder.context.startActivity(intent);
         }
         return true;
+    }
+
+    /** A route to open for a result from the activity, named by the URL that execute(String) takes. */
+    public static synchronized String makeBuilderForResult(Activity activity, String target, Bundle extras, int requestCode) {
+        UrlBuilder builder = new UrlBuilder(activity, target);
+        if (extras != null) {
+            builder.params.putAll(extras);
+        }
+        builder.requestCode = requestCode;
+        String url = "thingSmart://" + target + "?requestCode=" + requestCode + "&n=" + (++pendingCount);
+        PENDING.put(url, builder);
+        return url;
+    }
+
+    /** Runs a route that makeBuilderForResult made. */
+    public static boolean execute(String url) {
+        UrlBuilder builder;
+        synchronized (UrlRouter.class) {
+            builder = PENDING.remove(url);
+        }
+        if (builder == null) {
+            LogUtil.e(TAG, "no route made for " + url);
+            return false;
+        }
+        return execute(builder);
     }
 
     /** A URL such as thingSmart://helpCenter: its host is the route, its query parameters the extras. */

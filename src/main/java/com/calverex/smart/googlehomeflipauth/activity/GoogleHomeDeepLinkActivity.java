@@ -55,6 +55,7 @@ public class GoogleHomeDeepLinkActivity extends BaseActivity {
                     finishWithResult(RESULT_OK);
                 } else {
                     authAgain = data.getBooleanExtra("auth_again", false);
+                    onAuthorizeClicked();
                 }
             } else {
                 finishWithResult(RESULT_OK);
@@ -70,8 +71,8 @@ public class GoogleHomeDeepLinkActivity extends BaseActivity {
         clientId = extras.getString("CLIENT_ID");
         requestAction = intent.getAction();
 
+        // Logged out: the login comes first, and its result completes the link (onActivityResult).
         if (redirectToLoginIfNeeded(requestAction, clientId)) {
-            finish();
             return;
         }
 

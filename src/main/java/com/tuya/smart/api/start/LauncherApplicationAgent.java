@@ -8,9 +8,13 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.google.comment.ThingGoogleCommentServiceImpl;
 import com.calverex.smart.google.comment.api.ThingGoogleCommentService;
 import com.calverex.smart.google.comment.view.activity.GoogleReviewActivity;
+import com.calverex.smart.googlehomeflipauth.GoogleFlipServiceImpl;
+import com.calverex.smart.googlelogin.SocialGoogleApp;
+import com.calverex.smart.googlelogin.activity.SocialGoogleActivity;
 import com.calverex.smart.message.ka.KaMessageCenterMainService;
 import com.calverex.smart.message.ka.KaMessageCenterUiServiceImpl;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
+import com.calverex.smart.social.auth.manager.api.google.GoogleFlipService;
 import com.calverex.smart.track.GeeniPipeline;
 import com.calverex.smart.track.event.GeeniLoginEvent;
 import com.calverex.smart.statapi.StatService;
@@ -21,6 +25,8 @@ import com.tuya.smart.personal.ShareProvider;
 import com.tuya.smart.camera.CameraProvider;
 import com.tuya.smart.family.FamilyProvider;
 import com.tuya.smart.homepage.HomeProvider;
+import com.tuya.smart.login.base.LoginProvider;
+import com.tuya.smart.login.base.activity.LoginRegisterActivity;
 import com.tuya.smart.router.Provider;
 import com.tuya.smart.scene.SceneProvider;
 import com.tuya.smart.splash.SplashProvider;
@@ -74,15 +80,20 @@ public class LauncherApplicationAgent {
         registerProvider(new TuyaConfigProvider());
         registerProvider(new HomeProvider());
         registerProvider(new SceneProvider());
+        registerProvider(new LoginProvider());
 
         registerModule(new GeeniLoginEvent());
+        registerModule(new SocialGoogleApp(), "social_geeni_google");
 
         MicroServiceManager.getInstance().registerService(KaMessageCenterMainService.class.getName(), KaMessageCenterUiServiceImpl.class);
         MicroServiceManager.getInstance().registerService(ThingGoogleCommentService.class.getName(), ThingGoogleCommentServiceImpl.class);
         MicroServiceManager.getInstance().registerService(StatService.class.getName(), StatService.class);
+        MicroServiceManager.getInstance().registerService(GoogleFlipService.class.getName(), GoogleFlipServiceImpl.class);
         // Activity routes that no Provider or ModuleApp owns.
         ActivityRegistry.getInstance().put("activity_google_rating", GoogleReviewActivity.class);
         ActivityRegistry.getInstance().put("push_setting", NodisturbSwitchActivity.class);
+        ActivityRegistry.getInstance().put("social", SocialGoogleActivity.class);
+        ActivityRegistry.getInstance().put("login_account", LoginRegisterActivity.class);
 
         PipeLineStarter.register(PipeLineManager.PIPE_LINE_APPLICATION_ASYNC, new GeeniPipeline());
         LogUtil.d(TAG, providers.size() + " providers, " + modules.size() + " modules registered");

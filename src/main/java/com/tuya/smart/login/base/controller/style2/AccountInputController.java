@@ -56,6 +56,9 @@ public class AccountInputController extends ItemController implements IAccountIn
 
     private int mLoginType;
 
+    /** What the code is for (VerificationCodeInputActivity's modes): the template data's, else 1 (a new password). */
+    private int mMode = 1;
+
     Map obj;
 
     private RegisterPresenter mPresenter;
@@ -93,6 +96,9 @@ public class AccountInputController extends ItemController implements IAccountIn
             mUpdateState.put("isNext", true);
             String countryCode = (String) obj.get("countryCode");
             String countryName = (String) obj.get("countryName");
+            if (obj.get("mode") instanceof Integer) {
+                mMode = (Integer) obj.get("mode");
+            }
             if (countryCode != null) {
                 mUpdateState.put("countryCode", countryCode);
                 mUpdateState.put("countryName", countryName);
@@ -217,7 +223,7 @@ public class AccountInputController extends ItemController implements IAccountIn
             obj.put("title", mContext.getString(R.string.ty_input_validate_code));
             obj.put("username", mUpdateState.get("username"));
             obj.put("countryCode", mUpdateState.get("countryCode"));
-            obj.put("mode", 1);
+            obj.put("mode", mMode);
             obj.put("isPhoneType", mLoginType == 1 ? false : true);
             if (mLoginType == 0) {
                 mPresenter.sendPhoneCode(countryCode, username, 3);

@@ -311,8 +311,8 @@ public class LoginController extends ItemController implements ILoginHelperView,
         obj.put("countryName", mUpdate.get("countryName"));
         obj.put("countryCode", mUpdate.get("countryCode"));
         Intent intent = new Intent(mContext, AccountInputActivity.class);
-        // HashMap is Serializable, so the whole map travels as one extra.
-        intent.putExtra("obj", (Serializable) obj);
+        // HashMap is Serializable, so the whole map travels as one extra: the account page's template data.
+        intent.putExtra("_template_data_", (Serializable) obj);
         ActivityUtils.startActivity((Activity) mContext, intent, 0, false);
     }
 

@@ -605,8 +605,8 @@ public class RegisterController extends ItemController implements IAccountInputV
         String tag[] = null;
         if (isChina) {
             isExist = new boolean[]{
-                    isExist(R.string.wxAppKey),
-                    isExist(R.string.qqAppKey)
+                    isExist(R.string.qqAppKey),
+                    isExist(R.string.wxAppKey)
             };
             drawable = new String[]{
                     "login_qq_style2",

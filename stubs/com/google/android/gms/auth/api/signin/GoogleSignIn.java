@@ -1,0 +1,39 @@
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Stand-in for Google sign-in (a sign-in service; not rebuilt). Its sign-in screen (SignInActivity)
+ * returns the email that the user types, or a cancel; the account's id token carries that email.
+ */
+public final class GoogleSignIn {
+    /** The status of a sign-in that the user cancelled. */
+    public static final int SIGN_IN_CANCELLED = 12501;
+    static final String EXTRA_EMAIL = "email";
+
+    static GoogleSignInAccount lastAccount;
+
+    private GoogleSignIn() {
+    }
+
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
+        return new GoogleSignInClient(context);
+    }
+
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return lastAccount;
+    }
+
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
+        if (email == null || email.isEmpty()) {
+            return new Task<>(null, new ApiException(SIGN_IN_CANCELLED));
+        }
+        lastAccount = new GoogleSignInAccount(email);
+        return new Task<>(lastAccount, null);
+    }
+}

@@ -194,7 +194,7 @@ public class MessageCentreTest {
         switchOf(settings, 1).performClick();
         switchOf(settings, 3).performClick();
         idle();
-        JSONObject cloud = (JSONObject) CloudApis.call(new ThingApiParams(PersonalCloud.PUSH_SETTING_GET, "1.0")).getResult();
+        JSONObject cloud = (JSONObject) CloudApis.call(new ThingApiParams(PersonalCloud.PUSH_SETTING_GET, "1.0")).getResultObject();
         assertFalse(cloud.getBooleanValue("TAG_FAMILY"));
         assertTrue(cloud.getBooleanValue("TAG_ALARM_DND"));
 

@@ -192,6 +192,16 @@ public final class LocalNetwork {
         return camera != null && camera.network != null ? 1 : 0;
     }
 
+    /** Whether a client holds a P2P link to the camera. */
+    public static synchronized boolean linked(String uuid) {
+        for (Camera camera : sessions.values()) {
+            if (camera.uuid.equals(uuid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The camera drops every P2P link (another client took it over); new logins work again. */
     public static synchronized void dropLinks(String uuid) {
         sessions.values().removeIf(camera -> camera.uuid.equals(uuid));

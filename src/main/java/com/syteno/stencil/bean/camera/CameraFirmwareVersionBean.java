@@ -1,23 +1,5 @@
 package com.syteno.stencil.bean.camera;
 
-/** The cloud's answer to a camera firmware check: the new version and where to get it. */
-public class CameraFirmwareVersionBean {
-    private String url;
-    private String newVersion;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getNewVersion() {
-        return newVersion;
-    }
-
-    public void setNewVersion(String newVersion) {
-        this.newVersion = newVersion;
-    }
+/** The cloud's answer to a camera firmware check: the camera SDK's bean under the stencil's name. */
+public class CameraFirmwareVersionBean extends com.tuya.smart.camera.camerasdk.bean.CameraFirmwareVersionBean {
 }

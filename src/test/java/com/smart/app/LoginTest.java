@@ -19,8 +19,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.googlehomeflipauth.GoogleFlipServiceImpl;
 import com.calverex.smart.googlehomeflipauth.activity.GoogleHomeDeepLinkActivity;
 import com.calverex.smart.googlelogin.activity.SocialGoogleActivity;
+import com.calverex.smart.social.auth.manager.api.bean.GoogleDpLinkBean;
+import com.calverex.smart.social.auth.manager.api.google.GoogleFlipService;
+import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.smart.R;
 import com.smart.ThingSplashActivity;
@@ -269,6 +274,36 @@ public class LoginTest {
         tap(linking, R.id.tv_allow);
         String second = authorizationCode(linking);
         assertFalse("a new code each time", first.equals(second));
+    }
+
+    @Test
+    public void googleFlipServiceIsFoundAndAnswersQueryDeepLink() {
+        String email = newAccount("flip", "pw");
+        IUserManager.getInstance().loginWithPassword("1", email, "pw", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        GoogleFlipService service = MicroContext.findService(GoogleFlipService.class.getName());
+        assertTrue(service instanceof GoogleFlipServiceImpl);
+        final GoogleDpLinkBean[] answer = new GoogleDpLinkBean[1];
+        service.queryDeepLink(new IThingGoogleFlipDpLink() {
+            @Override
+            public void onSuccess(GoogleDpLinkBean bean) {
+                answer[0] = bean;
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        idle();
+        assertFalse(answer[0].isSupportDeepLink());
     }
 
     private static String authorizationCode(Activity linking) {

@@ -198,6 +198,13 @@ public class IUserManager implements com.calverex.sdk.user.model.IUser {
             }
             return INSTANCE.socialAccount(email);
         });
+        // Whether the Google Home app links the signed-in account by a deep link: this cloud offers none
+        // (the link goes through the app's account-link page).
+        CloudApis.register("thing.proxy.login.link.getGoogleLinkInfo", params -> {
+            Map<String, Object> info = new HashMap<>();
+            info.put("supportDeepLink", false);
+            return info;
+        });
         // A one-time code for a partner app, that proves the signed-in user's consent.
         CloudApis.register("thing.m.user.geeni.token.get", params -> {
             Map<String, String> token = new HashMap<>();

@@ -188,6 +188,16 @@ public class ZigbeeTest {
     }
 
     @Test
+    public void aTypeListThatArrivesTwiceOpensOneScreen() {
+        addDevice();
+        // now from the cache, then again from the cloud
+        home().findViewById(com.tuya.smart.homepage.R.id.rl_center).performClick();
+        wait(1);
+        assertNotNull(shadowOf(home()).getNextStartedActivity());
+        assertEquals(null, shadowOf(home()).getNextStartedActivity());
+    }
+
+    @Test
     public void aNewGatewayJoinsTheHomeAndNoneFails() {
         HomeCloud.get().setCategories(Collections.singletonList(HomeCloud.category("Gateway", "wg", 4097, 1)));
         HomeCloud.get().powerOnDevice("Hub", "wg", "GW");
@@ -271,12 +281,15 @@ public class ZigbeeTest {
 
         Activity again = start(new Intent(child.getIntent()));
         tap(again, R.id.status_light_option);
-        wait(121);
-        // 2003: none joined; retry (2001) goes back to the pairing page
-        assertTrue(page(again) instanceof BindDeviceGWChildFailureFragment);
-        page(again).getView().findViewById(R.id.tv_try_add).performClick();
+        // cancel, confirmed (2001): back to the pairing page
+        tap(again, R.id.tv_config_cancel);
+        tap(again, R.id.tv_confirm);
         wait(1);
         assertEquals(View.GONE, again.findViewById(R.id.rl_bg).getVisibility());
+        tap(again, R.id.status_light_option);
+        wait(121);
+        // 2003: none joined
+        assertTrue(page(again) instanceof BindDeviceGWChildFailureFragment);
     }
 
     @Test

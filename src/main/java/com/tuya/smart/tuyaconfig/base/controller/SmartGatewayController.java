@@ -72,7 +72,7 @@ public class SmartGatewayController extends ItemController implements ISubDevLis
 
 
     public void onCreate(NodeEvent event, Object state){
-        String devId= (String) mUpdate.get("devId");
+        devId= (String) mUpdate.get("devId");
         // A missing devId is passed on as an empty string, not null.
         if(TextUtils.isEmpty(devId))
             devId="";
@@ -177,8 +177,7 @@ public class SmartGatewayController extends ItemController implements ISubDevLis
     public void onSubDevAdded(String subDevId) {
         Log.i(TAG, "onSubDevAdded: sub device"+subDevId);
 
-        // The devId field is set only in addSubDevice, so before the first add tap no refresh
-        // happens.
+        // The devId field is set in onCreate (and again in addSubDevice).
         if (!TextUtils.isEmpty(devId)) {
             mPresenter.getSubDevList(devId);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.calverex.smart.api.router.UrlRouter;
 import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
 import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordGuideActivity;
@@ -25,10 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-import unnamed.GestureLockChecker;
 import unnamed.GesturePasswordManager;
 
 /** Job 4: set a pattern, the lock on the home screen, a wrong and the right pattern. */
@@ -62,7 +62,7 @@ public class GestureLockTest {
     @Test
     public void patternSetTwiceLocksHomeAndOnlyTheRightOneOpens() {
         Personal.signIn();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FamilyHomeActivity home = Personal.startHome();
         UrlRouter.execute(UrlRouter.makeBuilder(home, "gesture_guide"));
         GesturePasswordGuideActivity guide = Robolectric.buildActivity(GesturePasswordGuideActivity.class, Personal.nextStarted()).setup().get();
         Personal.idle();
@@ -72,9 +72,12 @@ public class GestureLockTest {
         assertTrue(guide.isFinishing());
         assertTrue(GesturePasswordManager.isGestureEnabled());
 
-        new GestureLockChecker().startCheck(home, 99);
-        Intent lock = shadowOf(home).getNextStartedActivityForResult().intent;
-        GesturePasswordActivity check = Robolectric.buildActivity(GesturePasswordActivity.class, lock).setup().get();
+        FamilyHomeActivity back = Personal.startHome();
+        ShadowActivity.IntentForResult lock = shadowOf(back).getNextStartedActivityForResult();
+        while (lock.requestCode != 99) {
+            lock = shadowOf(back).getNextStartedActivityForResult();
+        }
+        GesturePasswordActivity check = Robolectric.buildActivity(GesturePasswordActivity.class, lock.intent).setup().get();
         Personal.idle();
         draw(check, 1, 5, 9);
         assertEquals("Wrong pattern. Try again", tip(check));

@@ -50,7 +50,7 @@ public class MessageCentreTest {
         for (int i = 0; i < 23; i++) {
             PersonalCloud.postMessage("Alarm " + i, null, null);
         }
-        Fragment tab = Personal.showTab("newHouseMessageFragment");
+        Fragment tab = Personal.showTab(Personal.MESSAGE_TAB);
         RecyclerView list = tab.getView().findViewById(R.id.list_message);
         MessageCommonAdapter adapter = (MessageCommonAdapter) list.getAdapter();
         assertEquals(20, adapter.getItemCount());

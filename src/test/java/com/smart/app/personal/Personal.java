@@ -1,34 +1,34 @@
 package com.smart.app.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.android.personal.PersonalCloud;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.android.user.bean.Domain;
-import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.router.ActionBusiness;
-
-import android.support.v7.app.AppCompatActivity;
+import com.tuya.smart.home.sdk.TuyaHomeDataManager;
+import com.tuya.smart.homepage.R;
+import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.ActionParams;
-
-/** Shared by the personal-centre tests: a signed-in user with an empty cloud, and the home's way to show a tab. */
+/** Shared by the personal-centre tests: a signed-in user with an empty cloud, and the app's start to its home. */
 final class Personal {
+    static final int MESSAGE_TAB = 2;
+    static final int PERSONAL_TAB = 3;
+
     private Personal() {
     }
 
     static User signIn() {
-        // A phone's app has a native-library folder, which Fresco's loader opens; Robolectric's has none.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getPath();
         User user = new User();
         user.setUid("u1");
         user.setNickName("Ann");
@@ -37,19 +37,40 @@ final class Personal {
         domain.setRegionCode("EU");
         user.setDomain(domain);
         IUserManager.getInstance().saveUser(user);
+        IUserManager.getInstance().setDataUpgradePending(false);
         PersonalCloud.clear();
+        TuyaHomeDataManager.getInstance().clear();
+        TuyaHomeDataManager.getInstance().addHome("Flat");
         return user;
     }
 
-    /** The Provider's fragment for the action, shown in an activity as the home's tabs are. */
-    static Fragment showTab(String action) {
-        Fragment fragment = (Fragment) new ActionBusiness().syncGetInstance(new ActionParams("PersonalProvider", action));
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(com.smart.R.style.LegacyTheme_NoActionBar);
-        FragmentActivity host = controller.setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The launcher screen, as a phone starts the app: a signed-in user reaches the home screen. */
+    static FamilyHomeActivity startHome() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        try {
+            Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Intent home = nextStarted();
+        assertEquals(FamilyHomeActivity.class.getName(), home.getComponent().getClassName());
+        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class, home).setup().get();
         idle();
-        return fragment;
+        while (nextStarted() != null) {
+            // what the home opened on its own (its results are kept apart, per activity)
+        }
+        return activity;
+    }
+
+    /** The home's tab, shown. */
+    static Fragment showTab(int index) {
+        FamilyHomeActivity home = startHome();
+        ViewPager pager = home.findViewById(R.id.home_fragment_container);
+        pager.setCurrentItem(index, false);
+        idle();
+        return (Fragment) pager.getAdapter().instantiateItem(pager, index);
     }
 
     static void idle() {

@@ -37,7 +37,7 @@ public class PersonalCentreTest {
     @Test
     public void personalTabShowsTheUserAndTheMenuAndARowOpensItsRoute() {
         Personal.signIn();
-        Fragment tab = Personal.showTab("newPersonalFragmentIntance");
+        Fragment tab = Personal.showTab(Personal.PERSONAL_TAB);
         assertEquals("Ann", ((TextView) tab.getView().findViewById(R.id.tv_nick_name)).getText().toString());
         assertEquals("ann@example.com", ((TextView) tab.getView().findViewById(R.id.tv_user_name)).getText().toString());
         LinearLayout menu = tab.getView().findViewById(R.id.ll_menu);

@@ -35,7 +35,7 @@ public class WebPageTest {
     @Test
     public void pagesOpenWithTheProvidersAddressAndJsCallsActOnThePage() {
         Personal.signIn();
-        Fragment tab = Personal.showTab("newPersonalFragmentIntance");
+        Fragment tab = Personal.showTab(Personal.PERSONAL_TAB);
         LinearLayout menu = tab.getView().findViewById(R.id.ll_menu);
         menu.getChildAt(2).performClick();
         EchoGuideActivity integrations = Robolectric.buildActivity(EchoGuideActivity.class, Personal.nextStarted()).setup().get();

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tuya.android.mist.flex.MistItem;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.base.activity.AboutActivity;
@@ -45,6 +46,19 @@ public class PersonalCentreTest {
         TextView about = (TextView) menu.getChildAt(5);
         assertEquals("About", about.getText().toString());
         about.performClick();
+        assertEquals(AboutActivity.class.getName(), Personal.nextStarted().getComponent().getClassName());
+    }
+
+    /** The style's template page (customStyle): PersonCenterController through the template renderer stand-in. */
+    @Test
+    public void templatePersonalCentreShowsTheUserAndOpensARow() {
+        Personal.signIn();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.view.View page = new MistItem(host, null, "personal_center", null).buildView((android.view.ViewGroup) host.findViewById(android.R.id.content));
+        assertEquals("Ann", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
+        LinearLayout menu = page.findViewById(R.id.ll_menu);
+        assertEquals(6, menu.getChildCount());
+        menu.getChildAt(5).performClick();
         assertEquals(AboutActivity.class.getName(), Personal.nextStarted().getComponent().getClassName());
     }
 

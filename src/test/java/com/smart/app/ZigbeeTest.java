@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.calverex.smart.android.user.bean.User;
 import com.syteno.stencil.event.type.DeviceUpdateEventModel;
+import com.syteno.stencil.utils.PreferencesUtil;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.home.sdk.HomeCloud;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
@@ -312,6 +313,12 @@ public class ZigbeeTest {
         View root = page.findViewById(android.R.id.content);
         tap(root, "Motion sensor · Living room");
         assertEquals(1, panelsOpened.size());
+        // a sub-device paired meanwhile (as the gateway choice pairs one) shows on the open page
+        HomeCloud.get().powerOnDevice("Plug", "cz", "ZIGBEE");
+        PreferencesUtil.set("device_type_config_json", "{}");
+        tap(start(new Intent(page, DeviceGWChildConfigActivity.class).putExtra("devid", "gw1")), R.id.status_light_option);
+        wait(5);
+        assertNotNull(find(root, "Plug · Living room"));
 
         tap(page, R.id.btn_add_sub_device);
         Activity add = start(shadowOf(page).getNextStartedActivity());

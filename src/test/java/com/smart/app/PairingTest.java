@@ -110,14 +110,7 @@ public class PairingTest {
     /** The app from its launcher: the splash hands a signed-in user over to the home. */
     private Activity home() {
         if (home == null) {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            String splash = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
-            try {
-                started.add(Robolectric.buildActivity(Class.forName(splash).asSubclass(Activity.class), main).setup());
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+            started.add(TestApp.launch());
             home = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(home instanceof FamilyHomeActivity);
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,13 +26,9 @@ public class StartScreenTest {
 
     @Test
     public void startTheApp() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        Class<? extends Activity> splashClass = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
         ShadowLog.clear();
-        Activity splash = Robolectric.buildActivity(splashClass, main).setup().get();
-        System.out.println("== " + RuntimeEnvironment.getApplication().getClass().getName() + " started " + splashClass.getName()
+        Activity splash = TestApp.launch().get();
+        System.out.println("== " + RuntimeEnvironment.getApplication().getClass().getName() + " started " + splash.getClass().getName()
                 + (splash.isFinishing() ? ", which handed over and finished" : ""));
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UrlRouter")) {
             System.out.println("   router: " + item.msg);

@@ -1,6 +1,13 @@
 package com.smart.app;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.calverex.smart.track.GeeniTracker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.FutureTask;
@@ -9,8 +16,20 @@ import java.util.concurrent.TimeUnit;
 import unnamed.hu;
 
 /** Shared by the tests: Robolectric keeps static state between tests, the app's start does not. */
-final class TestApp {
+public final class TestApp {
     private TestApp() {
+    }
+
+    /** The app as a phone starts it: the manifest's launcher activity, set up. */
+    public static ActivityController<? extends Activity> launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        try {
+            return Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until the async start-up pipeline has run. */

@@ -104,14 +104,7 @@ public class ZigbeeTest {
     /** The app from its launcher: the splash hands the signed-in user over to the home. */
     private Activity home() {
         if (home == null) {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            String splash = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
-            try {
-                started.add(Robolectric.buildActivity(Class.forName(splash).asSubclass(Activity.class), main).setup());
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+            started.add(TestApp.launch());
             home = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(home instanceof FamilyHomeActivity);
             wait(0);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +34,8 @@ import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.homepage.hometab.activity.UserTipsActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.scene.house.fragment.HouseSceneFragment;
+
+import com.smart.app.TestApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -220,14 +221,7 @@ public class HomeTest {
     }
 
     static ActivityController<FamilyHomeActivity> startHomeController() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String splash = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
-        try {
-            Robolectric.buildActivity(Class.forName(splash).asSubclass(Activity.class), main).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        TestApp.launch();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());

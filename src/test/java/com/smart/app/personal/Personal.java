@@ -3,7 +3,6 @@ package com.smart.app.personal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +15,8 @@ import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
 import com.tuya.smart.homepage.R;
 import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
+
+import com.smart.app.TestApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,14 +47,7 @@ final class Personal {
 
     /** The launcher screen, as a phone starts the app: a signed-in user reaches the home screen. */
     static FamilyHomeActivity startHome() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
-        try {
-            Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        TestApp.launch();
         Intent home = nextStarted();
         assertEquals(FamilyHomeActivity.class.getName(), home.getComponent().getClassName());
         FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class, home).setup().get();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import com.calverex.smart.social.auth.manager.api.google.GoogleFlipService;
 import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.smart.R;
-import com.smart.ThingSplashActivity;
 import com.syteno.stencil.utils.ActivityHashMap;
 import com.syteno.stencil.utils.LoginHelper;
 import com.calverex.smart.android.user.bean.User;
@@ -335,9 +333,7 @@ public class LoginTest {
 
     /** Starts the app as a phone would; the splash hands over to the login page. */
     private static Activity loginFromStart() {
-        try (ActivityController<ThingSplashActivity> splash = Robolectric.buildActivity(ThingSplashActivity.class).setup()) {
-            assertTrue(splash.get().isFinishing());
-        }
+        assertTrue(TestApp.launch().get().isFinishing());
         return next(LoginRegisterActivity.class);
     }
 

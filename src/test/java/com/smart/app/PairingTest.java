@@ -54,7 +54,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -86,7 +85,7 @@ public class PairingTest {
     }
 
     private Activity start(Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+        ActivityController<? extends Activity> controller = TestApp.start(intent);
         started.add(controller);
         return controller.get();
     }
@@ -125,15 +124,6 @@ public class PairingTest {
         Intent next = shadowOf(home()).getNextStartedActivity();
         assertNotNull(next);
         return start(next);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

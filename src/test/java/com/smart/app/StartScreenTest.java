@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -37,9 +36,8 @@ public class StartScreenTest {
         if (next == null) {
             System.out.println("== next screen: none yet");
         } else {
-            Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(nextClass, next).setup().get();
-            System.out.println("== next screen: " + nextClass.getName() + " \"" + screen.getTitle() + "\"");
+            Activity screen = TestApp.start(next).get();
+            System.out.println("== next screen: " + screen.getClass().getName() + " \"" + screen.getTitle() + "\"");
             print(screen.getWindow().getDecorView(), "   ");
         }
         assertNotNull(splash);

@@ -35,10 +35,8 @@ public class StartTest {
     }
 
     private static Intent launch() {
-        try (ActivityController<ThingSplashActivity> splash = Robolectric.buildActivity(ThingSplashActivity.class).setup()) {
-            assertTrue("the splash hands over and finishes", splash.get().isFinishing());
-            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        assertTrue("the splash hands over and finishes", TestApp.launch().get().isFinishing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

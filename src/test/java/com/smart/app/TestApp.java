@@ -25,8 +25,13 @@ public final class TestApp {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        return start(main.setClassName(RuntimeEnvironment.getApplication(), launcher));
+    }
+
+    /** The screen the intent names, set up. */
+    public static ActivityController<? extends Activity> start(Intent intent) {
         try {
-            return Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup();
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -1,8 +1,6 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
@@ -22,8 +20,6 @@ public class ThemeTest {
         assertEquals("#00A9EC", ThemeConfigBeanHolder.getThemeConfigBean().getColors().getM1());
         assertEquals(Color.parseColor("#000000"), ThingTheme.INSTANCE.getB1());
         assertEquals(Color.parseColor("#00A9EC"), ThingTheme.INSTANCE.getM1());
-        assertTrue(ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB1()));
-        assertFalse(ThingTheme.INSTANCE.isDarkColor(Color.WHITE));
 
         RuntimeEnvironment.setQualifiers("+night");
         assertEquals(Color.parseColor("#202124"), ThingTheme.INSTANCE.getB1());

@@ -24,6 +24,8 @@ import com.tuya.smart.android.network.CameraCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import com.smart.app.TestApp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,11 +85,7 @@ public class CameraPairingTest {
     }
 
     private Activity start(Intent intent) {
-        try {
-            screens.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        screens.add(TestApp.start(intent));
         return (Activity) screens.get(screens.size() - 1).get();
     }
 

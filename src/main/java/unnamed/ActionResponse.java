@@ -1,24 +1,18 @@
 package unnamed;
 
-/** A Provider's answer to an action: the data and the action it answers. */
+/** A Provider's answer to an action: its data. */
 public class ActionResponse {
     private final Object data;
-    private final ActionParams params;
 
-    private ActionResponse(Object data, ActionParams params) {
+    private ActionResponse(Object data) {
         this.data = data;
-        this.params = params;
     }
 
     public static ActionResponse create(Object data, ActionParams params) {
-        return new ActionResponse(data, params);
+        return new ActionResponse(data);
     }
 
     public Object getData() {
         return data;
-    }
-
-    public ActionParams getParams() {
-        return params;
     }
 }

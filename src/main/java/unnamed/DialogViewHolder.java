@@ -1,12 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
-/** The views of a dialog's layout, looked up by id. */
+/** The views of a dialog's layout, handed to its convertView. */
 public class DialogViewHolder {
-    private final View mConvertView;
-
-    public DialogViewHolder(View convertView) {
-        mConvertView = convertView;
-    }
 }

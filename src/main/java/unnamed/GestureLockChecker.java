@@ -5,10 +5,7 @@ import android.content.Context;
 
 /** The home screen's gesture lock: the check screen when the user has turned the lock on. */
 public class GestureLockChecker {
-    private Context mContext;
-
     public void init(Context context) {
-        mContext = context.getApplicationContext();
     }
 
     /** Asks for the pattern when the lock is on; the answer comes to onActivityResult(requestCode). */

@@ -106,7 +106,7 @@ public class MessagePresenter {
         if (actionUrl.startsWith("http://") || actionUrl.startsWith("https://")) {
             mView.gotoActivity(new Intent(mContext, com.tuya.smart.jsbridge.BaseHyBridBrowserActivity.class).putExtra("Uri", actionUrl));
         } else {
-            com.calverex.smart.api.router.UrlRouter.execute(com.calverex.smart.api.router.UrlRouter.makeBuilder(mContext, android.net.Uri.parse(actionUrl).getHost()));
+            com.calverex.smart.api.router.UrlRouter.open(mContext, actionUrl);
         }
     }
 

@@ -6,11 +6,8 @@ import com.tuya.smart.api.service.MicroServiceManager;
 /** Hands out the older MicroServiceManager, answering from the one registry of the newer one. */
 public class MicroServiceManagerFactory {
     private static final MicroServiceManager INSTANCE = new MicroServiceManager() {
-        private volatile boolean enableRedirect;
-
         @Override
         public void setEnableRedirect(boolean enableRedirect) {
-            this.enableRedirect = enableRedirect;
         }
 
         @Override

@@ -13,7 +13,6 @@ import java.lang.ref.WeakReference;
 /** A kind of list row drawn by a template; each row's view carries its MistItem as its tag. */
 public abstract class MistAdapterDelegate<T> extends AdapterDelegate<T> {
     protected final String template;
-    protected final LayoutInflater inflater;
     protected final WeakReference<Context> screenCtx;
     protected final Env env;
     /** The list's presenter, handed to each row's controller. */
@@ -21,7 +20,6 @@ public abstract class MistAdapterDelegate<T> extends AdapterDelegate<T> {
 
     public MistAdapterDelegate(String template, LayoutInflater layoutInflater, WeakReference<Context> screenCtx, Env env) {
         this.template = template;
-        this.inflater = layoutInflater;
         this.screenCtx = screenCtx;
         this.env = env;
     }

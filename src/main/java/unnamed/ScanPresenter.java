@@ -31,15 +31,9 @@ public class ScanPresenter {
         }
         if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
             mActivity.startActivity(new Intent(mActivity, BaseHyBridBrowserActivity.class).putExtra(BrowserPresenter.EXTRA_URI, result.trim()));
-        } else {
-            com.calverex.smart.api.router.UrlBuilder builder = UrlRouter.makeBuilder(mActivity, uri.getHost());
-            for (String name : uri.getQueryParameterNames()) {
-                builder.putString(name, uri.getQueryParameter(name));
-            }
-            if (!UrlRouter.execute(builder)) {
-                ToastUtils.showToast(mActivity, R.string.personal_scan_unknown);
-                return;
-            }
+        } else if (!UrlRouter.open(mActivity, result.trim())) {
+            ToastUtils.showToast(mActivity, R.string.personal_scan_unknown);
+            return;
         }
         mView.finish();
     }

@@ -4,9 +4,6 @@ import android.support.v4.view.ViewPager;
 
 /** The scroll manager of a pager whose pages change only by code. */
 public class ViewPagerScrollManager {
-    private final ViewPager mViewPager;
-
     public ViewPagerScrollManager(ViewPager viewPager) {
-        mViewPager = viewPager;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-/** Shows or hides a view that may be null; hideView is the same as hide. */
+/** Shows or hides a view that may be null. */
 public class ViewVisibilityUtil {
     public static void show(View view) {
         if (view != null) {
@@ -14,9 +14,5 @@ public class ViewVisibilityUtil {
         if (view != null) {
             view.setVisibility(View.GONE);
         }
-    }
-
-    public static void hideView(View view) {
-        hide(view);
     }
 }

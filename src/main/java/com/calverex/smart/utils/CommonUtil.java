@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import unnamed.StatusBarUtils;
+
 /** The status bar of a screen. */
 public class CommonUtil {
     public static void setStatusBarColor(Activity activity, int color) {
-        activity.getWindow().setStatusBarColor(color);
+        StatusBarUtils.setStatusBarColor(activity, color);
     }
 
     /** The status bar's colour; the content keeps clear of it and clips to its padding or not. */

@@ -21,13 +21,11 @@ public abstract class BaseDeviceListAdapter<T, VH extends RecyclerView.ViewHolde
     protected final Context mContext;
     protected final List<T> mData = new ArrayList<>();
     protected final List<String> mMistModelList;
-    protected final long mRoomId;
     private final List<MistItem> mItems = new ArrayList<>();
 
     public BaseDeviceListAdapter(Context context, List<String> nameList, long roomId) {
         mContext = context;
         mMistModelList = nameList;
-        mRoomId = roomId;
     }
 
     public abstract DiffUtil.DiffResult calcDiffResult(List<T> oldList, List<T> newList);

@@ -5,15 +5,9 @@ import android.content.Context;
 /** The app's log upload, set up once with the application context. */
 public class LogUpLoadUtils {
     private static LogUpLoadUtils sInstance;
-    private final Context mContext;
-
-    private LogUpLoadUtils(Context context) {
-        mContext = context.getApplicationContext();
-    }
-
     public static synchronized LogUpLoadUtils getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new LogUpLoadUtils(context);
+            sInstance = new LogUpLoadUtils();
         }
         return sInstance;
     }

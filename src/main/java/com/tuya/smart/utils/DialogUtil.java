@@ -43,19 +43,7 @@ public class DialogUtil {
     /** Title, message and up to three buttons (a null text leaves the button out). */
     public static Dialog customDialog(Context context, String title, String msg, String positive, String negative,
                                       String neutral, DialogInterface.OnClickListener listener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(msg);
-        if (positive != null) {
-            builder.setPositiveButton(positive, listener);
-        }
-        if (negative != null) {
-            builder.setNegativeButton(negative, listener);
-        }
-        if (neutral != null) {
-            builder.setNeutralButton(neutral, listener);
-        }
-        AlertDialog dialog = builder.create();
-        dialog.show();
-        return dialog;
+        return a(context, title, msg, positive, negative, neutral, listener).show();
     }
 
     /** An edit field holding text; the answer goes to the listener. */
@@ -83,11 +71,8 @@ public class DialogUtil {
 
     /** A question with confirm (BUTTON_POSITIVE) and cancel (BUTTON_NEGATIVE), both to the listener. */
     public static AlertDialog simpleConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
-        return new AlertDialog.Builder(context)
-                .setMessage(message)
-                .setPositiveButton(android.R.string.ok, listener)
-                .setNegativeButton(android.R.string.cancel, listener)
-                .show();
+        return a(context, null, message, context.getString(android.R.string.ok),
+                context.getString(android.R.string.cancel), null, listener).show();
     }
 
     /** The same with a title (none when empty). */
@@ -101,8 +86,7 @@ public class DialogUtil {
 
     /** One button that closes the dialog. */
     public static AlertDialog showTipDialog(Context context, String message, DialogInterface.OnClickListener listener) {
-        return new AlertDialog.Builder(context).setMessage(message)
-                .setPositiveButton(android.R.string.ok, listener).show();
+        return b(context, message, listener);
     }
 
     /** The same notice as showSimpleDialog. */

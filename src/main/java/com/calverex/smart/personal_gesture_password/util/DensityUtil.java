@@ -2,8 +2,10 @@ package com.calverex.smart.personal_gesture_password.util;
 
 import android.content.Context;
 
+import unnamed.ResourceUtils;
+
 public class DensityUtil {
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ResourceUtils.getScreenWidth(context);
     }
 }

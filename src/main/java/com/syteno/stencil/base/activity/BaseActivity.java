@@ -171,15 +171,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public static void setViewVisible(View view) {
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
-        }
+        unnamed.ViewVisibilityUtil.show(view);
     }
 
     public static void setViewGone(View view) {
-        if (view != null) {
-            view.setVisibility(View.GONE);
-        }
+        unnamed.ViewVisibilityUtil.hide(view);
     }
 
     public void showToast(String msg) {

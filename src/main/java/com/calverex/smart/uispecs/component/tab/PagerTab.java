@@ -112,11 +112,6 @@ public class PagerTab extends LinearLayout {
         redDot(position).setVisibility(GONE);
     }
 
-    /** Whether the tab shows its red dot. */
-    public boolean isRedDotShown(int position) {
-        return redDot(position).getVisibility() == VISIBLE;
-    }
-
     private View redDot(int position) {
         return ((FrameLayout) getChildAt(position)).getChildAt(1);
     }

@@ -44,10 +44,6 @@ public class SwipeToLoadLayout extends LinearLayout {
         mListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /** False ends a refresh: the header completes and goes. */
     public void setRefreshing(boolean refreshing) {
         if (!refreshing && mRefreshing) {

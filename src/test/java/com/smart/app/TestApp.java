@@ -1,15 +1,21 @@
 package com.smart.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.calverex.smart.track.GeeniTracker;
+import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +32,16 @@ public final class TestApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         return start(main.setClassName(RuntimeEnvironment.getApplication(), launcher));
+    }
+
+    /** The app's start for a signed-in user: the home screen the splash hands over to, set up. */
+    public static ActivityController<FamilyHomeActivity> startHome() {
+        launch();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FamilyHomeActivity> home = Robolectric.buildActivity(FamilyHomeActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return home;
     }
 
     /** The screen the intent names, set up. */

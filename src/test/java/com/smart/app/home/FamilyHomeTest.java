@@ -31,6 +31,8 @@ import com.tuya.smart.homepage.R;
 import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import com.smart.app.TestApp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -70,7 +71,7 @@ public class FamilyHomeTest {
 
     @Test
     public void aUserWithoutAFamilyAddsOneOnTheNoFamilyPageAndTheHomeListsIt() {
-        FamilyHomeActivity home = HomeTest.startHomeController().get();
+        FamilyHomeActivity home = TestApp.startHome().get();
         ShadowActivity.IntentForResult noFamily = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(NoFamilyActivity.class.getName(), noFamily.intent.getComponent().getClassName());
         assertEquals(12340, noFamily.requestCode);
@@ -106,7 +107,7 @@ public class FamilyHomeTest {
         SceneBean night = CLOUD.addScene(flat.getHomeId(), "Good night", task("d1", "Lamp"), task("d2", "Plug"));
         SceneBean morning = CLOUD.addScene(flat.getHomeId(), "Morning", task("d1", "Lamp"));
 
-        FamilyHomeActivity home = HomeTest.startHomeController().get();
+        FamilyHomeActivity home = TestApp.startHome().get();
         ((ViewPager) home.findViewById(R.id.home_fragment_container)).setCurrentItem(1);
         HomeTest.idle();
         View tab = HomeTest.tab(home, 1).getView();

@@ -84,7 +84,7 @@ public class HomeTest {
 
     @Test
     public void splashOpensHomeAndEachTabShowsItsFragment() {
-        ActivityController<FamilyHomeActivity> controller = startHomeController();
+        ActivityController<FamilyHomeActivity> controller = TestApp.startHome();
         FamilyHomeActivity home = controller.get();
         ViewPager pager = home.findViewById(R.id.home_fragment_container);
         assertEquals(4, pager.getAdapter().getCount());
@@ -217,17 +217,7 @@ public class HomeTest {
 
     /** Launches the app as a phone would and opens the screen the splash hands over to. */
     private static FamilyHomeActivity startHome() {
-        return startHomeController().get();
-    }
-
-    static ActivityController<FamilyHomeActivity> startHomeController() {
-        TestApp.launch();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<FamilyHomeActivity> home = Robolectric.buildActivity(FamilyHomeActivity.class, next).setup();
-        idle();
-        return home;
+        return TestApp.startHome().get();
     }
 
     static Fragment tab(FamilyHomeActivity home, int index) {

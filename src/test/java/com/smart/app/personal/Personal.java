@@ -1,6 +1,5 @@
 package com.smart.app.personal;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 
 import com.smart.app.TestApp;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared by the personal-centre tests: a signed-in user with an empty cloud, and the app's start to its home. */
@@ -47,11 +45,7 @@ final class Personal {
 
     /** The launcher screen, as a phone starts the app: a signed-in user reaches the home screen. */
     static FamilyHomeActivity startHome() {
-        TestApp.launch();
-        Intent home = nextStarted();
-        assertEquals(FamilyHomeActivity.class.getName(), home.getComponent().getClassName());
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class, home).setup().get();
-        idle();
+        FamilyHomeActivity activity = TestApp.startHome().get();
         while (nextStarted() != null) {
             // what the home opened on its own (its results are kept apart, per activity)
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -31,7 +32,7 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
         if (email == null || email.isEmpty()) {
-            return new Task<>(null, new ApiException(SIGN_IN_CANCELLED));
+            return new Task<>(null, new ApiException(new Status(SIGN_IN_CANCELLED)));
         }
         lastAccount = new GoogleSignInAccount(email);
         return new Task<>(lastAccount, null);

@@ -23,19 +23,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.smart.android.user.bean.User;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.syteno.stencil.component.webview.webview.TuyaWebView;
 import com.tuya.smart.android.device.LocalNetwork;
-import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.home.sdk.HomeCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.router.ActionBusiness;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.syteno.stencil.event.type.ScanGpsConfigEventModel;
@@ -48,22 +44,17 @@ import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceTypeChooseActivity;
-import com.tuya.smart.tuyaconfig.base.presenter.BindDeviceManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import unnamed.ActionParams;
 
@@ -71,59 +62,12 @@ import unnamed.wz;
 
 /** Issue 7: adding a device from the app's start, its type choice and Wi-Fi pairing. */
 @RunWith(RobolectricTestRunner.class)
-public class PairingTest {
-    private Activity home;
-    private HomeBean myHome;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        // the screens' presenters leave the app's one bus when their screens go
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private Activity start(Intent intent) {
-        ActivityController<? extends Activity> controller = TestApp.start(intent);
-        started.add(controller);
-        return controller.get();
-    }
-
+public class PairingTest extends PairingScreens {
     @Before
-    public void setUp() throws Exception {
-        TestApp.drainAsyncPipeline();
-        TuyaHomeDataManager.getInstance().clear();
-        HomeCloud.get().reset();
+    public void setUp() {
         LocalNetwork.reset();
-        BindDeviceManager.getInstance().onDestroy();
-        wz.b(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
-        User user = new User();
-        user.setUid("u1");
-        IUserManager.getInstance().saveUser(user);
-        myHome = TuyaHomeDataManager.getInstance().addHome("My home");
         TuyaHomeDataManager.getInstance().addRoom(myHome.getHomeId(), "Living room");
         TuyaHomeDataManager.getInstance().addRoom(myHome.getHomeId(), "Bedroom");
-    }
-
-    /** The app from its launcher: the splash hands a signed-in user over to the home. */
-    private Activity home() {
-        if (home == null) {
-            started.add(TestApp.launch());
-            home = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(home instanceof FamilyHomeActivity);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return home;
-    }
-
-    /** The home's centre button (it sends addDevice to TuyaConfigProvider); the screen it opens, started. */
-    private Activity addDevice() {
-        home().findViewById(com.tuya.smart.homepage.R.id.rl_center).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(home()).getNextStartedActivity();
-        assertNotNull(next);
-        return start(next);
     }
 
     @Test

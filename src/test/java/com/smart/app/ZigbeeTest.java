@@ -17,16 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calverex.smart.android.user.bean.User;
 import com.syteno.stencil.event.type.DeviceUpdateEventModel;
 import com.syteno.stencil.utils.PreferencesUtil;
-import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.home.sdk.HomeCloud;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.router.ActionBusiness;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -42,19 +38,15 @@ import com.tuya.smart.tuyaconfig.base.activity.zigbee.ZigbeeGatewayListActivity;
 import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceSuccessFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWChildFailureFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWFailureFragment;
-import com.tuya.smart.tuyaconfig.base.presenter.BindDeviceManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,15 +54,11 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ActionParams;
-import unnamed.wz;
 
 /** Issue 8: Zigbee gateways and their sub-devices, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class ZigbeeTest {
-    private Activity home;
-    private HomeBean myHome;
+public class ZigbeeTest extends PairingScreens {
     private RoomBean livingRoom;
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private final List<DeviceUpdateEventModel> panelsOpened = new ArrayList<>();
 
     public void onEvent(DeviceUpdateEventModel event) {
@@ -78,16 +66,7 @@ public class ZigbeeTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        TestApp.drainAsyncPipeline();
-        TuyaHomeDataManager.getInstance().clear();
-        HomeCloud.get().reset();
-        BindDeviceManager.getInstance().onDestroy();
-        wz.b(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
-        User user = new User();
-        user.setUid("u1");
-        IUserManager.getInstance().saveUser(user);
-        myHome = TuyaHomeDataManager.getInstance().addHome("My home");
+    public void setUp() {
         livingRoom = TuyaHomeDataManager.getInstance().addRoom(myHome.getHomeId(), "Living room");
         TuyaSdk.getEventBus().register(this);
     }
@@ -95,34 +74,6 @@ public class ZigbeeTest {
     @After
     public void tearDown() {
         TuyaSdk.getEventBus().unregister(this);
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    /** The app from its launcher: the splash hands the signed-in user over to the home. */
-    private Activity home() {
-        if (home == null) {
-            started.add(TestApp.launch());
-            home = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(home instanceof FamilyHomeActivity);
-            wait(0);
-        }
-        return home;
-    }
-
-    private Activity start(Intent intent) {
-        assertNotNull(intent);
-        ActivityController<? extends Activity> controller = TestApp.start(intent);
-        started.add(controller);
-        return controller.get();
-    }
-
-    /** The home's centre button (addDevice of TuyaConfigProvider): the screen it opens. */
-    private Activity addDevice() {
-        home().findViewById(com.tuya.smart.homepage.R.id.rl_center).performClick();
-        wait(0);
-        return start(shadowOf(home()).getNextStartedActivity());
     }
 
     /** The view under root whose text is this (or its row), tapped. */

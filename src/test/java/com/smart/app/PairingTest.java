@@ -27,6 +27,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.smart.app.home.HomeTest;
 import com.syteno.stencil.component.webview.webview.TuyaWebView;
 import com.tuya.smart.android.device.LocalNetwork;
 import com.tuya.smart.home.sdk.HomeCloud;
@@ -128,7 +129,7 @@ public class PairingTest extends PairingScreens {
     }
 
     @Test
-    public void ezPairingAddsTheDeviceRenamedToTheChosenRoom() {
+    public void ezPairingAddsTheDeviceRenamedToTheChosenRoomAndTheHomeListsIt() {
         phoneOnWifi("HomeWiFi", "secret");
         HomeCloud.get().powerOnDevice("Smart socket", "cz", "EZ");
         Activity list = addDevice();
@@ -154,6 +155,7 @@ public class PairingTest extends PairingScreens {
         TextView name = page.findViewById(R.id.tv_dev_name);
         assertEquals("Smart socket", name.getText().toString());
         click(page, R.id.tv_rename_dev);
+        wait(1);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(com.syteno.stencil.R.id.et_name)).setText("Desk lamp");
         rename.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
@@ -169,6 +171,13 @@ public class PairingTest extends PairingScreens {
         DeviceBean device = TuyaHomeSdk.getDataInstance().getHomeDeviceList(myHome.getHomeId()).get(0);
         assertEquals("Desk lamp", device.getName());
         assertEquals("Bedroom", TuyaHomeSdk.getDataInstance().getDeviceRoomBean(device.getDevId()).getName());
+
+        // back on the home, its device tab lists the device in its room
+        shadowOf(list).receiveResult(page.getIntent(), 1012, shadowOf(page).getResultIntent());
+        assertTrue(list.isFinishing());
+        wait(1);
+        assertEquals(java.util.Arrays.asList("Bedroom", "1", "Desk lamp", "Bedroom"),
+                HomeTest.texts(home().findViewById(com.tuya.smart.homepage.R.id.rv_devices)));
     }
 
     @Test
@@ -198,7 +207,7 @@ public class PairingTest extends PairingScreens {
     }
 
     @Test
-    public void qrPairingShowsTheTokenAndWifiThatTheCameraReads() throws Exception {
+    public void qrPairingShowsTheTokenAndWifiThatTheCameraReadsAndOpensItsPanel() throws Exception {
         phoneOnWifi("HomeWiFi", "secret");
         HomeCloud.get().powerOnDevice("Camera", "sp", "QC");
         Activity list = addDevice();
@@ -221,6 +230,17 @@ public class PairingTest extends PairingScreens {
         click(qr, R.id.btn_confirm);
         wait(6);
         assertEquals("Camera", text(qr, R.id.tv_dev_name));
+
+        // done: the type list opens the camera's panel with the camera's own values
+        click(qr, R.id.tv_finish);
+        shadowOf(list).receiveResult(qr.getIntent(), 1012, shadowOf(qr).getResultIntent());
+        DeviceBean camera = TuyaHomeSdk.getDataInstance().getHomeDeviceList(myHome.getHomeId()).get(0);
+        Intent panel = shadowOf(list).getNextStartedActivity();
+        assertEquals(camera.getDevId(), panel.getStringExtra("extra_camera_uuid"));
+        assertEquals("sp_pid", panel.getStringExtra("extra_camera_product_id"));
+        assertEquals(camera.getLocalKey(), panel.getStringExtra("extra_camera_local_key"));
+        assertNotNull(camera.getLocalKey());
+        assertEquals("Camera", start(panel).getTitle().toString());
     }
 
     @Test

@@ -155,6 +155,48 @@ public class ZigbeeTest extends PairingScreens {
         assertTrue(page(again) instanceof BindDeviceGWFailureFragment);
     }
 
+    /** The devices the host's success page lists; then done, and the finished host goes. */
+    private List<String> successPageThenDone(Activity host) {
+        List<String> names = new ArrayList<>();
+        RecyclerView rows = host.findViewById(R.id.rv_dev_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_dev_name)).getText().toString());
+        }
+        tap(host, R.id.tv_finish);
+        assertTrue(host.isFinishing());
+        started.remove(started.size() - 1).pause().stop().destroy();
+        return names;
+    }
+
+    @Test
+    public void eachGatewaySuccessPageListsItsOwnPairingOnly() {
+        HomeCloud.get().setCategories(Collections.singletonList(HomeCloud.category("Gateway", "wg", 4097, 1)));
+        for (String hub : Arrays.asList("Hall hub", "Attic hub")) {
+            HomeCloud.get().powerOnDevice(hub, "wg", "GW");
+            Activity page = addDevice();
+            tap(page, R.id.status_light_option);
+            wait(5);
+            assertEquals(Collections.singletonList(hub), successPageThenDone(page));
+        }
+    }
+
+    @Test
+    public void eachSubDeviceSuccessPageListsItsOwnPairingOnly() {
+        gatewayInLivingRoom();
+        for (String sensor : Arrays.asList("Window sensor", "Door sensor")) {
+            Activity list = addDevice();
+            wait(0);
+            tap(list.findViewById(R.id.rv_device_type), "Zigbee device");
+            Activity choose = start(shadowOf(list).getNextStartedActivity());
+            tap(choose.findViewById(android.R.id.content), "Hub · Living room");
+            Activity page = start(shadowOf(choose).getNextStartedActivity());
+            HomeCloud.get().powerOnDevice(sensor, "mcs", "ZIGBEE");
+            tap(page, R.id.status_light_option);
+            wait(5);
+            assertEquals(Collections.singletonList(sensor), successPageThenDone(page));
+        }
+    }
+
     @Test
     public void theLanScanFindsAGatewayThatBindsAndRetriesWhenNoneIsThere() {
         HomeCloud.WaitingDevice hub = HomeCloud.get().powerOnDevice("Hub", "wg", "GW");

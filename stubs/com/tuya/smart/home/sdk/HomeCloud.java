@@ -215,7 +215,8 @@ public final class HomeCloud {
     /**
      * The device joins: a Wi-Fi device tries the router with the Wi-Fi it was given (a QC device
      * with what it scanned) and joins the token's home; a gateway joins the token's home; a
-     * sub-device joins its gateway's home. The new DeviceBean, or null when it cannot.
+     * sub-device joins its gateway's home. The new DeviceBean (its type's product id, a new local
+     * key), or null when it cannot.
      */
     synchronized DeviceBean join(WaitingDevice device, String ssid, String password, String token, String gwId) {
         if (device.scanned != null) {
@@ -237,6 +238,8 @@ public final class HomeCloud {
         bean.setDevId(device.devId);
         bean.setName(device.name);
         bean.setCategory(device.category);
+        bean.setProductId(productOf(device.category));
+        bean.setLocalKey(UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         bean.getProductBean().setCapability("GW".equals(device.mode) ? 0x1001 : 1);
         RoomBean gwRoom = gwId == null ? null : DATA.getDeviceRoomBean(gwId);
         bean.setParentId(gwId);
@@ -245,6 +248,16 @@ public final class HomeCloud {
             SUB_DEV_LISTENERS.get(gwId).onSubDevAdded(bean.getDevId());
         }
         return bean;
+    }
+
+    /** The product id of the cloud's device type of this category. */
+    private String productOf(String category) {
+        for (JSONObject type : categories) {
+            if (type.getString("category").equals(category)) {
+                return type.getString("pid");
+            }
+        }
+        return null;
     }
 
     private Long homeOf(String devId) {

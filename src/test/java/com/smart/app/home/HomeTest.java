@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,15 +17,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
 import com.syteno.stencil.manager.FamilyManager;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.tencent.mmkv.MMKV;
 import com.tuya.smart.android.network.AppCloud;
 import com.tuya.smart.android.network.CloudApis;
 import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +187,29 @@ public class HomeTest {
     }
 
     @Test
+    public void aFamilyAddedFromTheHomeShowsInItsSwitcherOnReturn() {
+        ActivityController<FamilyHomeActivity> controller = TestApp.startHome();
+        FamilyHomeActivity home = controller.get();
+        UrlRouter.execute(new UrlBuilder(home, "add_family"));
+        controller.pause().stop();
+        AddFamilyActivity add = Robolectric.buildActivity(AddFamilyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.tuya.smart.family.R.id.et_name)).setText("Cottage");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        dialog.findViewById(com.tuya.smart.family.R.id.tv_confirm).performClick();
+        add.findViewById(com.tuya.smart.family.R.id.btn_save).performClick();
+        idle();
+        assertTrue(add.isFinishing());
+
+        controller.restart().resume();
+        idle();
+        View list = tab(home, 0).getView();
+        list.findViewById(R.id.tv_home_name).performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList("Flat", "Cabin", "Cottage"), texts(list.findViewById(R.id.rv_family)));
+    }
+
+    @Test
     public void firstRunGuideShowsOnce() {
         String tip = RuntimeEnvironment.getApplication().getString(R.string.homepage_guide_tip);
         FamilyHomeActivity first = startHome();
@@ -243,7 +272,7 @@ public class HomeTest {
     }
 
     /** The texts of the visible views under the view. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter;
 import com.syteno.stencil.base.fragment.BaseFragment;
+import com.syteno.stencil.event.type.DeviceUpdateEventModel;
 import com.syteno.stencil.manager.FamilyManager;
 import com.tuya.android.mist.api.Env;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -28,6 +29,7 @@ import com.tuya.smart.homepage.family.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.family.bean.IHomeUIItem;
 import com.tuya.smart.homepage.family.bean.MistHomeBean;
 import com.tuya.smart.router.ActionBusiness;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.swipetoloadlayout.SwipeToLoadLayout;
 
@@ -44,7 +46,7 @@ import unnamed.FamilyItem;
 /**
  * The home tab: the current home's devices, room by room (a room row, then its device rows; the
  * devices in no room last). The home's name opens the list of homes to switch to; pulling the
- * list down reloads it.
+ * list down reloads it, and so do a device update on the bus (a pairing's result) and the tab's return.
  */
 public class FamilyMistDeviceListFragment extends BaseFragment {
     private static final String TEMPLATE_DEVICE = "homepage_mist_device";
@@ -97,6 +99,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment {
             }
         });
         load();
+        TuyaSdk.getEventBus().register(this);
         if (TuyaHomeSdk.getDataInstance().getHomeList().isEmpty()) {
             // No family yet: the family module's page adds one, and its result (12340) comes back
             // through the home screen to onActivityResult.
@@ -105,6 +108,23 @@ public class FamilyMistDeviceListFragment extends BaseFragment {
             new ActionBusiness().sendAction(params);
         }
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        load();
+    }
+
+    /** EventSender's device list update, or a device added. */
+    public void onEvent(DeviceUpdateEventModel model) {
+        load();
+    }
+
+    @Override
+    public void onDestroyView() {
+        TuyaSdk.getEventBus().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.syteno.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.bean.DevConfigFacadeBean;
 import com.syteno.stencil.global.model.ISuccessCallback;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.DevConfigSuccessAdapter;
 import com.tuya.smart.tuyaconfig.base.presenter.BindDeviceSuccessPresenter;
@@ -28,7 +30,8 @@ import java.util.List;
 
 /**
  * The success page: the paired devices (rename each), the home's rooms (the one checked takes the
- * paired devices) and done, which answers the type list with 1012 and the first device's id.
+ * paired devices) and done, which answers the type list with 1012 and the first device (its id, and
+ * for a camera's panel its name, product id and local key).
  */
 public class BindDeviceSuccessFragment extends BaseFragment implements IBindDeviceSuccessView {
     private static final String TAG = "BindDeviceSuccessFragment";
@@ -140,6 +143,14 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
         for (DevConfigFacadeBean bean : mAdapter.getData()) {
             if (bean.getFailStatus() == null) {
                 data.putExtra(AddDeviceUtils.EXTRA_DEVICE_ID, bean.getDevId());
+                // a camera's panel reads these
+                DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(bean.getDevId());
+                data.putExtra("extra_camera_uuid", bean.getDevId());
+                if (device != null) {
+                    data.putExtra(AddDeviceUtils.EXTRA_ZZ_CAMERA_NAME, device.getName());
+                    data.putExtra(AddDeviceUtils.EXTRA_ZZ_CAMERA_PRODUCT_ID, device.getProductId());
+                    data.putExtra(AddDeviceUtils.EXTRA_ZZ_CAMERA_LOCALKEY, device.getLocalKey());
+                }
                 break;
             }
         }

@@ -124,4 +124,10 @@ public class DeviceGWChildConfigPresenter extends DeviceConfigPresenter {
     public void setDevId(String devId) {
         mDevId = devId;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GWBindDeviceManager.getInstance().onDestroyGWDev();
+    }
 }

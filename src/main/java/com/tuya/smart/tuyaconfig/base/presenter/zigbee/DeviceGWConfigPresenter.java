@@ -119,5 +119,6 @@ public class DeviceGWConfigPresenter extends DeviceConfigPresenter implements Pa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        GWBindDeviceManager.getInstance().onDestroyGW();
     }
 }

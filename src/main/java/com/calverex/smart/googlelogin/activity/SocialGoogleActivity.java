@@ -42,7 +42,7 @@ public class SocialGoogleActivity extends Activity {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // A null account or a failing check shows a login-failed toast and closes the
             // activity.
-            if (account != null && completedTask.r()) {
+            if (account != null && completedTask.isSuccessful()) {
                 String idToken = account.s();
                 loginManager.loginWithGoogleAccount(idToken);
                 return;

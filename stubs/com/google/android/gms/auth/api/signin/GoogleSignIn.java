@@ -6,10 +6,12 @@ import android.content.Intent;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Google sign-in (a sign-in service; not rebuilt). Its sign-in screen (SignInActivity)
  * returns the email that the user types, or a cancel; the account's id token carries that email.
+ * The tasks it hands back are Play services' own (play-services-tasks), made complete by Tasks.
  */
 public final class GoogleSignIn {
     /** The status of a sign-in that the user cancelled. */
@@ -32,9 +34,9 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
         if (email == null || email.isEmpty()) {
-            return new Task<>(null, new ApiException(new Status(SIGN_IN_CANCELLED)));
+            return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
         }
         lastAccount = new GoogleSignInAccount(email);
-        return new Task<>(lastAccount, null);
+        return Tasks.forResult(lastAccount);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /** Stand-in for Google sign-in's client (Google sign-in is a sign-in service: see GoogleSignIn). */
 public class GoogleSignInClient {
@@ -21,12 +22,12 @@ public class GoogleSignInClient {
     /** Signs out. */
     public Task<Void> b() {
         GoogleSignIn.lastAccount = null;
-        return new Task<>(null, null);
+        return Tasks.forResult(null);
     }
 
     /** Revokes the app's access. */
     public Task<Void> c() {
         GoogleSignIn.lastAccount = null;
-        return new Task<>(null, null);
+        return Tasks.forResult(null);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,10 +20,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.family.R;
 import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -49,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 6, jobs 1 and 2: the family routes and the family's location on the map. */
+/** Issue 6, jobs 1 and 2: the family routes and the family's location on the map (issue 18: with the location permission too). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FamilyTest.PlayServicesPresent.class, FamilyTest.PlaceGeocoder.class})
 public class FamilyTest {
@@ -131,7 +135,11 @@ public class FamilyTest {
     }
 
     @Test
-    public void aPointPickedOnTheMapBecomesTheFamilysAddress() throws Exception {
+    public void aPointPickedOnTheMapBecomesTheFamilysAddressWithOrWithoutTheLocationPermission() throws Exception {
+        User user = new User();
+        user.setUid("u-map");
+        IUserManager.getInstance().saveUser(user);
+        IUserManager.getInstance().setDataUpgradePending(false);
         HomeBean home = TuyaHomeDataManager.getInstance().addHome("Flat");
         Address place = new Address(Locale.UK);
         place.setCountryName("United Kingdom");
@@ -140,6 +148,7 @@ public class FamilyTest {
         place.setThoroughfare("Baker Street");
         place.setSubThoroughfare("221B");
         PlaceGeocoder.PLACES.add(place);
+        caller = TestApp.startHome().get();
 
         UrlBuilder builder = new UrlBuilder(caller, "family_setting");
         builder.params.putLong(FamilySettingActivity.EXTRA_HOME_ID, home.getHomeId());
@@ -149,7 +158,8 @@ public class FamilyTest {
         TextView location = (TextView) setting.get().findViewById(R.id.tv_family_location);
         location.performClick();
         Intent mapIntent = shadowOf(setting.get()).getNextStartedActivity();
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, mapIntent).setup().get();
+        ActivityController<MapActivity> mapController = Robolectric.buildActivity(MapActivity.class, mapIntent).setup();
+        MapActivity map = mapController.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         View mapView = map.getFragmentManager().findFragmentById(R.id.map).getView();
@@ -170,10 +180,17 @@ public class FamilyTest {
         Intent result = shadowOf(map).getResultIntent();
         assertEquals("London (City)", result.getStringExtra(MapActivity.CITY));
         assertTrue(result.getDoubleExtra(MapActivity.LNG, 0) != 0);
+        mapController.pause().stop().destroy();
+
+        // with the permission the page asks Play services' location client for updates while shown
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        location.performClick();
+        Robolectric.buildActivity(MapActivity.class, shadowOf(setting.get()).getNextStartedActivity()).setup().pause().stop().destroy();
 
         setting.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Baker Street 221B ", location.getText().toString());
+        IUserManager.getInstance().logout();
     }
 
     @Test

@@ -53,7 +53,7 @@ public class SceneDeviceListAdapter extends BaseDeviceListAdapter<SceneDeviceBea
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        return "-1".equals(mData.get(position).getDevId()) ? 1 : super.getItemViewType(position);
     }
 
     @Override

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6, jobs 3 and 4 from the app's start: the no-family page, and the scene tab. */
+/** Issue 6, jobs 3 and 4 from the app's start: the no-family page, and the scene tab (issue 18: a scene with no devices). */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyHomeTest {
     private static final TuyaHomeDataManager CLOUD = TuyaHomeDataManager.getInstance();
@@ -128,6 +128,27 @@ public class FamilyHomeTest {
         assertEquals(Arrays.asList("Lamp", "Plug"), devices);
         List<String> validated = HomeTest.texts(tab.findViewById(com.tuya.smart.scene.R.id.rv_scene_validate));
         assertEquals(Arrays.asList("Bedroom Lamp Power:Off", "Done", "Plug Power:Off", "The device did not answer"), validated);
+    }
+
+    @Test
+    public void aSceneWithNoDevicesShowsTheEmptyRowAfterASceneWithDevices() {
+        HomeBean flat = CLOUD.addHome("Flat");
+        CLOUD.addScene(flat.getHomeId(), "Leave home", task("d1", "Ceiling"), task("d2", "Lamp"), task("d3", "Plug"), task("d4", "Fan"));
+        CLOUD.addScene(flat.getHomeId(), "Nothing yet");
+
+        FamilyHomeActivity home = TestApp.startHome().get();
+        ((ViewPager) home.findViewById(R.id.home_fragment_container)).setCurrentItem(1);
+        HomeTest.idle();
+        View tab = HomeTest.tab(home, 1).getView();
+        ListView scenes = tab.findViewById(com.tuya.smart.scene.R.id.lv_scene);
+        View devices = tab.findViewById(com.tuya.smart.scene.R.id.rv_scene_device);
+        scenes.performItemClick(scenes.getChildAt(0), 0, 0);
+        HomeTest.idle();
+        assertEquals(Arrays.asList("Ceiling", "Lamp", "Plug", "Fan"), HomeTest.texts(devices));
+
+        scenes.performItemClick(scenes.getChildAt(1), 1, 0);
+        HomeTest.idle();
+        assertEquals(Arrays.asList(home.getString(com.tuya.smart.scene.R.string.scene_device_none)), HomeTest.texts(devices));
     }
 
     private static DeviceBean device(String id, String name, boolean online) {

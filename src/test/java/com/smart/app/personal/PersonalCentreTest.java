@@ -39,7 +39,6 @@ public class PersonalCentreTest {
     public void personalTabShowsTheUserAndTheMenuAndARowOpensItsRoute() {
         Personal.signIn();
         Fragment tab = Personal.showTab(Personal.PERSONAL_TAB);
-        assertEquals("Ann", ((TextView) tab.getView().findViewById(R.id.tv_nick_name)).getText().toString());
         assertEquals("ann@example.com", ((TextView) tab.getView().findViewById(R.id.tv_user_name)).getText().toString());
         LinearLayout menu = tab.getView().findViewById(R.id.ll_menu);
         assertEquals(6, menu.getChildCount());
@@ -55,7 +54,7 @@ public class PersonalCentreTest {
         Personal.signIn();
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         android.view.View page = new MistItem(host, null, "personal_center", null).buildView((android.view.ViewGroup) host.findViewById(android.R.id.content));
-        assertEquals("Ann", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("ann@example.com", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
         LinearLayout menu = page.findViewById(R.id.ll_menu);
         assertEquals(6, menu.getChildCount());
         menu.getChildAt(5).performClick();

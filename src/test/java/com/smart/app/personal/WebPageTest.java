@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.webkit.CookieManager;
 import android.widget.LinearLayout;
 
+import com.calverex.smart.api.router.UrlRouter;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
@@ -62,5 +64,14 @@ public class WebPageTest {
         web.call("nav.close", "{}");
         Personal.idle();
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void webRouteOpensThePageWithTheRegionOfTheAccountSignedIn() {
+        Personal.signIn();
+        UrlRouter.execute(UrlRouter.makeBuilder(Personal.startHome(), "thingweb").putString("Uri", "https://help.example.com/guide"));
+        BaseHyBridBrowserActivity page = Robolectric.buildActivity(BaseHyBridBrowserActivity.class, Personal.nextStarted()).setup().get();
+        assertEquals("https://help.example.com/guide", shadowOf((TuyaWebview) page.findViewById(R.id.tuya_browser)).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie("help.example.com").contains("tuya-area-code=AZ"));
     }
 }

@@ -10,7 +10,9 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.CloudApis;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.nio.charset.StandardCharsets;
@@ -23,8 +25,8 @@ import java.util.Map;
  * Stand-in for the device/cloud SDK's user module, read by both SDK facades: the in-memory cloud's
  * accounts (an email, or a country code and phone number, with a password), the verification codes
  * it issues (it writes each to the log under "Cloud", as its mail or text message) and the one
- * signed-in user, and whether its data waits for an upgrade. Answers come on the main thread, as
- * the SDK's do.
+ * signed-in user with the region its account lives in, and whether its data waits for an upgrade.
+ * Answers come on the main thread, as the SDK's do.
  */
 public class IUserManager implements com.calverex.sdk.user.model.IUser {
     public static final int CODE_REGISTER = 1;
@@ -40,6 +42,8 @@ public class IUserManager implements com.calverex.sdk.user.model.IUser {
         String mobile;
         String phoneCode;
         String password;
+        /** The cloud region the account lives in. */
+        String regionCode;
     }
 
     private final Map<String, Account> accounts = new HashMap<>();
@@ -131,6 +135,7 @@ public class IUserManager implements com.calverex.sdk.user.model.IUser {
                 created.phoneCode = countryCode;
             }
             created.password = password;
+            created.regionCode = region(countryCode);
             accounts.put(key, created);
         }
         signIn(key, callback);
@@ -222,6 +227,7 @@ public class IUserManager implements com.calverex.sdk.user.model.IUser {
             created.uid = "u" + (accounts.size() + 1);
             created.email = email;
             created.password = "";
+            created.regionCode = region(null);
             accounts.put(key, created);
         }
         user = toUser(accounts.get(key));
@@ -244,7 +250,15 @@ public class IUserManager implements com.calverex.sdk.user.model.IUser {
         u.setMobile(account.mobile);
         u.setPhoneCode(account.phoneCode);
         u.setUsername(account.email != null ? account.email : account.mobile);
+        Domain domain = new Domain();
+        domain.setRegionCode(account.regionCode);
+        u.setDomain(domain);
         return u;
+    }
+
+    /** The region of the country's accounts, as the sign-up page switches servers: AY for China, AZ elsewhere. */
+    private static String region(String countryCode) {
+        return ("86".equals(countryCode) ? TuyaSmartNetWork.RegionConfig.AY : TuyaSmartNetWork.RegionConfig.AZ).name();
     }
 
     /** A code is good once, for the account it was issued for. */

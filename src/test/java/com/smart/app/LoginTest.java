@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.calverex.smart.social.auth.manager.api.google.GoogleFlipService;
 import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.smart.R;
+import com.syteno.stencil.base.activity.BrowserActivity;
 import com.syteno.stencil.utils.ActivityHashMap;
 import com.syteno.stencil.utils.LoginHelper;
 import com.calverex.smart.android.user.bean.User;
@@ -145,6 +148,31 @@ public class LoginTest {
         idle();
         Activity again = next(LoginRegisterActivity.class);
         assertEquals("the login page, with the account", email, text(again, R.id.edt_username));
+    }
+
+    @Test
+    public void signUpPageOpensTheServiceAgreementAndThePrivacyPolicyInTheWebPage() {
+        Activity login = loginFromStart();
+        ((LoginRegisterActivity) login).getToolBar().getMenu().performIdentifierAction(R.id.action_register, 0);
+        TextView agreement = next(LoginRegisterActivity.class).findViewById(R.id.tv_agreement);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        links[0].onClick(agreement);
+        idle();
+        expectPage("Service Agreement", "https://legal.example.com/1/service-agreement");
+        links[1].onClick(agreement);
+        idle();
+        expectPage("Privacy Policy", "https://help.example.com/privacy");
+        CountryUtils.setCountryData(new CountryData("Germany", "49", "DE"));
+        links[1].onClick(agreement);
+        idle();
+        expectPage("Privacy Policy", "https://legal.example.com/49/privacy");
+    }
+
+    /** The app's web page with its title and address. */
+    private static void expectPage(String title, String address) {
+        Activity page = next(BrowserActivity.class);
+        assertEquals(title, page.getTitle().toString());
+        assertEquals(address, page.getIntent().getStringExtra("Uri"));
     }
 
     // ---- 3. SMS login

@@ -35,8 +35,9 @@ public class Business {
                 }
                 if (response.getSuccess()) {
                     Object result = response.getResultObject();
-                    // The cloud answers JSON-like values; the SDK hands them on as the asked type.
+                    // The cloud answers JSON-like values; the SDK hands them on as the asked type (a String: the JSON text).
                     T value = result == null || type.isInstance(result) ? type.cast(result)
+                            : type == String.class ? type.cast(response.getResult())
                             : TypeUtils.cast(result, type, ParserConfig.getGlobalInstance());
                     listener.onSuccess(response, value, params.getApiName());
                 } else {

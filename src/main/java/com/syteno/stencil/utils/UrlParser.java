@@ -2,14 +2,15 @@ package com.syteno.stencil.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
-/** Opens an address with its extras (e.g. "Title") in what shows such addresses. */
+import com.syteno.stencil.base.activity.BrowserActivity;
+
+/** Opens an address with its extras (e.g. "Title") in the app's web page. */
 public class UrlParser {
     private final Intent intent;
 
     public UrlParser(String url) {
-        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent = new Intent().putExtra("Uri", url);
     }
 
     public void addExtra(String key, String value) {
@@ -17,6 +18,6 @@ public class UrlParser {
     }
 
     public void startActivity(Context context) {
-        context.startActivity(intent);
+        context.startActivity(intent.setClass(context, BrowserActivity.class));
     }
 }

@@ -1,6 +1,7 @@
 package com.smart.app.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
 import com.calverex.smart.api.router.UrlRouter;
 import com.tuya.smart.personal.base.activity.ScanActivity;
+import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.base.activity.ScanForCameraPermissionActivity;
 
 import org.junit.After;
@@ -23,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the scan route, a camera frame holding a QR code, and the screen for what it holds. */
+/** Job 5: the scan route, a camera frame holding a QR code, and the screen for what it holds; a code the app does not know leaves the scan on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     @After
@@ -34,16 +37,39 @@ public class ScanTest {
 
     @Test
     public void decodedCodeOpensItsPage() throws Exception {
+        ScanActivity scanner = openScanner();
+        scan(scanner, "https://help.example.com/guide");
+        Intent page = Personal.nextStarted();
+        assertEquals(BaseHyBridBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://help.example.com/guide", page.getStringExtra("Uri"));
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void afterACodeTheAppDoesNotKnowTheScannerReadsTheNextOne() throws Exception {
+        ScanActivity scanner = openScanner();
+        scan(scanner, "hello world");
+        assertEquals(scanner.getString(R.string.personal_scan_unknown), ShadowToast.getTextOfLatestToast());
+        assertNull(Personal.nextStarted());
+        scan(scanner, "https://help.example.com/guide");
+        assertEquals("https://help.example.com/guide", Personal.nextStarted().getStringExtra("Uri"));
+    }
+
+    /** Me → Scan, signed in, with the camera allowed. */
+    private static ScanActivity openScanner() {
         Personal.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.execute(UrlRouter.makeBuilder(home, "scan"));
         Robolectric.buildActivity(ScanForCameraPermissionActivity.class, Personal.nextStarted()).setup();
-        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, Personal.nextStarted()).setup().get();
+        return Robolectric.buildActivity(ScanActivity.class, Personal.nextStarted()).setup().get();
+    }
 
+    /** A camera frame (NV21) holding the text's QR code. */
+    private static void scan(ScanActivity scanner, String text) throws Exception {
         int width = scanner.getPreviewWidth();
         int height = scanner.getPreviewHeight();
-        BitMatrix code = new QRCodeWriter().encode("https://help.example.com/guide", BarcodeFormat.QR_CODE, height, height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height, height);
         byte[] frame = new byte[width * height * 3 / 2];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
@@ -51,9 +77,5 @@ public class ScanTest {
             }
         }
         scanner.onPreviewFrame(frame, null);
-        Intent page = Personal.nextStarted();
-        assertEquals(BaseHyBridBrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://help.example.com/guide", page.getStringExtra("Uri"));
-        assertTrue(scanner.isFinishing());
     }
 }

@@ -15,7 +15,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 
 /**
  * The QR scanner: the back camera's preview frames are decoded (zxing) until one holds a code,
- * whose text goes to dealDecodeMsg once.
+ * whose text goes to dealDecodeMsg once (until restartScan).
  */
 public abstract class CaptureActivity extends BaseActivity implements Camera.PreviewCallback {
     private Camera mCamera;
@@ -39,6 +39,16 @@ public abstract class CaptureActivity extends BaseActivity implements Camera.Pre
         if (mDecoded) {
             return;
         }
+        openCamera();
+    }
+
+    /** Scans again: after a code that could not be used, the next one is read. */
+    public void restartScan() {
+        mDecoded = false;
+        openCamera();
+    }
+
+    private void openCamera() {
         mCamera = Camera.open();
         if (mCamera != null) {
             Camera.Size size = mCamera.getParameters().getPreviewSize();

@@ -3,7 +3,6 @@ package com.tencent.mmkv;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,7 +13,6 @@ import java.util.Set;
  */
 public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private static Context appContext;
-    private static final Map<String, MMKV> STORES = new HashMap<>();
 
     private final SharedPreferences file;
 
@@ -32,12 +30,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         if (appContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        MMKV store = STORES.get(mmapID);
-        if (store == null) {
-            store = new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
-            STORES.put(mmapID, store);
-        }
-        return store;
+        return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
     }
 
     public int importFromSharedPreferences(SharedPreferences preferences) {

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +48,15 @@ public class ActionParams {
 
     public Object get(String key) {
         return params.get(key);
+    }
+
+    /** The parameters as extras. */
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            bundle.putSerializable(param.getKey(), (Serializable) param.getValue());
+        }
+        return bundle;
     }
 
     public Context getContext() {

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 
-import com.calverex.smart.google.comment.api.ThingGoogleCommentManager;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.google.comment.api.ThingGoogleCommentService;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.bean.MenuBean;
 import com.tuya.smart.personal.R;
@@ -31,8 +33,11 @@ public class PersonalMenuManager {
         return new ArrayList<>(sMenuList);
     }
 
-    /** The rating guide, when the rating service offers it. */
-    public static void checkGuideScore(Context context) {
-        ThingGoogleCommentManager.getInstance().openGoogleComment(context, new android.os.Bundle());
+    /** The rating guide of the action's params (its "type"), when the rating service may ask. */
+    public static void checkGuideScore(Context context, Bundle params) {
+        ThingGoogleCommentService service = MicroContext.findService(ThingGoogleCommentService.class.getName());
+        if (service.canShowGoogleComment()) {
+            service.openGoogleComment(context, params);
+        }
     }
 }

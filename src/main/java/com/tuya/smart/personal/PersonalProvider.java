@@ -145,7 +145,7 @@ public class PersonalProvider extends Provider {
                 PersonalMenuManager.loadMenuList();
                 break;
             case "checkGuideScore":
-                PersonalMenuManager.checkGuideScore(actionParams.getContext());
+                PersonalMenuManager.checkGuideScore(actionParams.getContext(), actionParams.toBundle());
                 break;
             case "addEnterAppMessage":
                 EnterAppMessageManager.addEnterAppMessage();

@@ -1,14 +1,19 @@
 package com.smart.app.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calverex.smart.google.comment.view.activity.ReviewGuideActivity;
 import com.tuya.android.mist.flex.MistItem;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.personal.R;
@@ -23,11 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ActionParams;
 import unnamed.GesturePasswordManager;
 
-/** Jobs 1 and 7: the personal tab and the PersonalProvider's actions. */
+/** Jobs 1 and 7: the personal tab and the PersonalProvider's actions (the rating guide's check among them). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
     @After
@@ -89,5 +95,24 @@ public class PersonalCentreTest {
 
         business.sendAction(new ActionParams("PersonalProvider", "getMenuList"));
         assertNotNull(business.syncGetInstance(new ActionParams("PersonalProvider", "newHouseMessageFragment")));
+    }
+
+    @Test
+    public void checkGuideScoreOpensTheGuideOfItsTypeWhenTheCommentServiceMayAsk() {
+        Personal.signIn();
+        ActionParams check = new ActionParams("PersonalProvider", "checkGuideScore");
+        check.setContext(Personal.startHome());
+        check.put("type", 2);
+        new ActionBusiness().sendAction(check);
+        assertNull("no store app: no guide", Personal.nextStarted());
+
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        new ActionBusiness().sendAction(check);
+        ReviewGuideActivity guide = Robolectric.buildActivity(ReviewGuideActivity.class, Personal.nextStarted()).setup().get();
+        assertFalse(guide.isFinishing());
+        assertEquals(guide.getString(com.calverex.smart.google.comment.R.string.comment_scenes_add_success),
+                ((TextView) guide.findViewById(com.calverex.smart.google.comment.R.id.tv_title)).getText().toString());
     }
 }

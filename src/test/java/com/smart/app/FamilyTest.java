@@ -136,10 +136,7 @@ public class FamilyTest {
 
     @Test
     public void aPointPickedOnTheMapBecomesTheFamilysAddressWithOrWithoutTheLocationPermission() throws Exception {
-        User user = new User();
-        user.setUid("u-map");
-        IUserManager.getInstance().saveUser(user);
-        IUserManager.getInstance().setDataUpgradePending(false);
+        TestApp.signIn("map@example.com");
         HomeBean home = TuyaHomeDataManager.getInstance().addHome("Flat");
         Address place = new Address(Locale.UK);
         place.setCountryName("United Kingdom");

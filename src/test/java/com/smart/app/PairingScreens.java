@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.home.sdk.HomeCloud;
 import com.tuya.smart.home.sdk.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -36,13 +35,11 @@ abstract class PairingScreens {
     @Before
     public void signInWithAHome() throws Exception {
         TestApp.drainAsyncPipeline();
+        TestApp.signIn("pat@example.com");
         TuyaHomeDataManager.getInstance().clear();
         HomeCloud.get().reset();
         BindDeviceManager.getInstance().onDestroy();
         wz.b(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
-        User user = new User();
-        user.setUid("u1");
-        IUserManager.getInstance().saveUser(user);
         myHome = TuyaHomeDataManager.getInstance().addHome("My home");
     }
 

@@ -17,7 +17,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.google.comment.R;
 import com.calverex.smart.google.comment.api.ThingGoogleCommentManager;
@@ -69,9 +68,7 @@ public class RatingPromptTest {
 
     @Test
     public void guideShowsOncePerVersionAndRateOpensTheReviewAndHelpTheHelpCentre() throws Exception {
-        User user = new User();
-        user.setUid("c1");
-        IUserManager.getInstance().saveUser(user);
+        TestApp.signIn("rating@example.com");
         ThingGoogleCommentService service = MicroContext.findService(ThingGoogleCommentService.class.getName());
         assertFalse("no store app", service.canShowGoogleComment());
         installStore();

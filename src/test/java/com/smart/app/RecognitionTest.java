@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.rnplugin.trctrecognitionmanager.bean.BirdIocRes;
 import com.calverex.smart.rnplugin.trctrecognitionmanager.bean.IdentifyBean;
 import com.calverex.smart.rnplugin.trctrecognitionmanager.bean.SignBean;
@@ -59,9 +58,7 @@ public class RecognitionTest {
 
     @Test
     public void signUploadConfirmIdentifyAndResultReachTheModelsCallback() throws Exception {
-        User user = new User();
-        user.setUid("r1");
-        IUserManager.getInstance().saveUser(user);
+        TestApp.signIn("recognition@example.com");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IRecognitionModel model = new RecognitionModel(host, new SafeHandler(host, msg -> seen.add(Message.obtain(msg))));
 

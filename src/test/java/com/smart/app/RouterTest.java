@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.api.router.UrlBuilder;
@@ -132,10 +131,7 @@ public class RouterTest {
         LauncherApplicationAgent.getInstance().registerProvider(provider);
         TestApp.resetTracker();
         GeeniTracker.initialize();
-        User user = new User();
-        user.setUid("u2");
-        user.setEmail("ann@example.com");
-        IUserManager.getInstance().saveUser(user);
+        TestApp.signIn("ann@example.com");
         ShadowLog.clear();
 
         new StencilActionBusiness().sendLoginEvent();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.track.GeeniTracker;
 import com.smart.ThingSplashActivity;
 import com.tuya.smart.android.user.api.IUserManager;
@@ -50,9 +49,7 @@ public class StartTest {
 
         assertEquals(LoginRegisterActivity.class.getName(), launch().getComponent().getClassName());
 
-        User user = new User();
-        user.setUid("u1");
-        IUserManager.getInstance().saveUser(user);
+        TestApp.signIn("start@example.com");
         assertEquals(FamilyHomeActivity.class.getName(), launch().getComponent().getClassName());
     }
 

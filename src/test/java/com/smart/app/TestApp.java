@@ -7,15 +7,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.track.GeeniTracker;
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.IUserManager;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.homepage.hometab.activity.FamilyHomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +57,45 @@ public final class TestApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The account signs in through the cloud as the login page does; the first time it signs up with the code the cloud sends. */
+    public static User signIn(String email) {
+        IUserManager cloud = IUserManager.getInstance();
+        cloud.loginWithPassword("1", email, "secret", NO_ANSWER);
+        idle();
+        if (!cloud.isLogin()) {
+            cloud.sendVerifyCode("1", email, IUserManager.CODE_REGISTER, new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            });
+            idle();
+            List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("Cloud");
+            String code = sent.get(sent.size() - 1).msg;
+            cloud.register("1", email, "secret", code.substring(code.lastIndexOf(' ') + 1), NO_ANSWER);
+            idle();
+        }
+        cloud.setDataUpgradePending(false);
+        return cloud.getUser();
+    }
+
+    private static final ILoginCallback NO_ANSWER = new ILoginCallback() {
+        @Override
+        public void onSuccess(User user) {
+        }
+
+        @Override
+        public void onError(String code, String error) {
+        }
+    };
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the async start-up pipeline has run. */

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.tuya.camera.R;
@@ -57,10 +56,7 @@ public class CameraPairingTest {
         LocalNetwork.reset();
         CameraCloud.reset();
         TuyaHomeSdk.getDataInstance().clear();
-        User user = new User();
-        user.setUid("u1");
-        user.setUsername("me@example.com");
-        IUserManager.getInstance().saveUser(user);
+        TestApp.signIn("me@example.com");
         homeId = TuyaHomeSdk.getDataInstance().addHome("Home").getHomeId();
         LocalNetwork.addRouter("HomeWiFi", "secret123");
         LocalNetwork.joinNetwork("HomeWiFi");

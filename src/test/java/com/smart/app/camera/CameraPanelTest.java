@@ -1,5 +1,6 @@
 package com.smart.app.camera;
 
+import com.smart.app.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.calverex.smart.android.user.bean.User;
 import com.syteno.stencil.utils.ActivityHashMap;
 import com.tuya.smart.android.network.CameraCloud;
 import com.tuya.smart.android.user.api.IUserManager;
@@ -43,9 +43,7 @@ public class CameraPanelTest {
 
     @Before
     public void aHomeWithADoorbell() {
-        User user = new User();
-        user.setUid("camera-owner");
-        IUserManager.getInstance().saveUser(user);
+        TestApp.signIn("camera@example.com");
         TuyaHomeDataManager data = TuyaHomeDataManager.getInstance();
         data.clear();
         doorbell = new DeviceBean();

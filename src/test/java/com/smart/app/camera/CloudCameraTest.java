@@ -1,5 +1,6 @@
 package com.smart.app.camera;
 
+import com.smart.app.TestApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.android.network.CameraCloud;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.camera.bean.CloudDayBean;
@@ -99,9 +99,7 @@ public class CloudCameraTest {
 
     @Before
     public void signIn() {
-        User user = new User();
-        user.setUid("camera-owner");
-        IUserManager.getInstance().saveUser(user);
+        TestApp.signIn("camera@example.com");
         TuyaSdk.getEventBus().register(recorder);
     }
 

@@ -56,10 +56,7 @@ public class FamilyHomeTest {
     public void signedIn() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         MMKV.mmkvWithID(PreferencesUtil.GLOBAL_KEY, 0, null).clear();
-        User user = new User();
-        user.setUid("u-family");
-        IUserManager.getInstance().saveUser(user);
-        IUserManager.getInstance().setDataUpgradePending(false);
+        TestApp.signIn("family@example.com");
         CLOUD.clear();
         FamilyManager.getInstance().setCurrentHomeId(0);
     }

@@ -66,10 +66,7 @@ public class HomeTest {
     public void signedInWithTwoHomes() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         MMKV.mmkvWithID(PreferencesUtil.GLOBAL_KEY, 0, null).clear();
-        User user = new User();
-        user.setUid("u-home");
-        IUserManager.getInstance().saveUser(user);
-        IUserManager.getInstance().setDataUpgradePending(false);
+        TestApp.signIn("home@example.com");
         CLOUD.clear();
         flat = CLOUD.addHome("Flat");
         RoomBean living = CLOUD.addRoom(flat.getHomeId(), "Living");

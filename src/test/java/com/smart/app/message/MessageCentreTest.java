@@ -1,5 +1,6 @@
 package com.smart.app.message;
 
+import com.smart.app.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.ThingApiParams;
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.message.R;
 import com.calverex.smart.message.base.activity.message.MessageFragment;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
@@ -61,9 +61,7 @@ public class MessageCentreTest {
     public void login() {
         PersonalCloud.clear();
         TuyaHomeDataManager.getInstance().clear();
-        User user = new User();
-        user.setUid("m1");
-        IUserManager.getInstance().saveUser(user);
+        TestApp.signIn("messages@example.com");
     }
 
     @After

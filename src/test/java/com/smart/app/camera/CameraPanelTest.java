@@ -1,6 +1,5 @@
 package com.smart.app.camera;
 
-import com.smart.app.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.smart.app.TestApp;
 import com.syteno.stencil.utils.ActivityHashMap;
 import com.tuya.smart.android.network.CameraCloud;
 import com.tuya.smart.android.user.api.IUserManager;

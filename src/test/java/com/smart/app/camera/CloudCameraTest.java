@@ -1,6 +1,5 @@
 package com.smart.app.camera;
 
-import com.smart.app.TestApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.smart.app.TestApp;
 import com.tuya.smart.android.network.CameraCloud;
 import com.tuya.smart.android.user.api.IUserManager;
 import com.tuya.smart.camera.bean.CloudDayBean;

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calverex.smart.android.user.bean.User;
 import com.syteno.stencil.manager.FamilyManager;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.tencent.mmkv.MMKV;

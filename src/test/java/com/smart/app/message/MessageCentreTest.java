@@ -1,6 +1,5 @@
 package com.smart.app.message;
 
-import com.smart.app.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +31,7 @@ import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivit
 import com.calverex.smart.message.ka.KaMessageCenterTabGetter;
 import com.calverex.smart.personal_mall.MallTabGetter;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
+import com.smart.app.TestApp;
 import com.tuya.smart.android.network.CloudApis;
 import com.tuya.smart.android.personal.PersonalCloud;
 import com.tuya.smart.android.user.api.IUserManager;

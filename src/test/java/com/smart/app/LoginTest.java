@@ -258,6 +258,15 @@ public class LoginTest {
         socials.getChildAt(2).performClick();
         Intent social = nextIntent();
         assertEquals(SocialGoogleActivity.class.getName(), social.getComponent().getClassName());
+        ActivityController<SocialGoogleActivity> google = signInScreen(social, email);
+        idle();
+        assertTrue(google.get().isFinishing());
+        shadowOf(login).receiveResult(social, shadowOf(google.get()).getResultCode(), shadowOf(google.get()).getResultIntent());
+        google.destroy();
+    }
+
+    /** The Google screen once its sign-in screen answered (null: cancelled), before the backend's answer. */
+    private static ActivityController<SocialGoogleActivity> signInScreen(Intent social, String email) {
         ActivityController<SocialGoogleActivity> google = Robolectric.buildActivity(SocialGoogleActivity.class, social).setup();
         Intent signInIntent = nextIntent();
         Activity signIn = Robolectric.buildActivity(SignInActivity.class, signInIntent).setup().get();
@@ -267,10 +276,17 @@ public class LoginTest {
         }
         form.getChildAt(email != null ? 1 : 2).performClick();
         shadowOf(google.get()).receiveResult(signInIntent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        return google;
+    }
+
+    @Test
+    public void googleScreenClosedBeforeTheBackendRefusesTheLogin_theLoginStays() {
+        Activity login = loginFromStart();
+        ((ViewGroup) login.findViewById(R.id.ll_social)).getChildAt(2).performClick();
+        signInScreen(nextIntent(), "someone").pause().stop().destroy();
         idle();
-        assertTrue(google.get().isFinishing());
-        shadowOf(login).receiveResult(social, shadowOf(google.get()).getResultCode(), shadowOf(google.get()).getResultIntent());
-        google.destroy();
+        assertFalse(IUserManager.getInstance().isLogin());
+        assertFalse(login.isFinishing());
     }
 
     // ---- 7. account linking

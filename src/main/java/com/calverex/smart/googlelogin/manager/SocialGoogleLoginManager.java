@@ -168,6 +168,10 @@ public class SocialGoogleLoginManager {
         business.loginWithGoogle(countryCode, idToken, new Business.ResultListener<User>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, User result, String apiName) {
+                if (activity == null) {
+                    ProgressUtils.hideLoading();
+                    return;
+                }
                 ToastUtil.showToast(activity, R.string.login_failed);
                 ProgressUtils.hideLoading();
                 activity.finish();

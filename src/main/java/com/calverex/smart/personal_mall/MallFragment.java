@@ -35,8 +35,14 @@ public class MallFragment extends WebViewFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Kept so that the ticket listener acts on the view only after it has been created.
+        // Kept so that the ticket listener acts on the view only while it exists.
         rootView=super.onCreateView(inflater,container,savedInstanceState);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView=null;
     }
 }

@@ -42,4 +42,13 @@ public class WebViewFragment extends Fragment {
             d.webView.loadUrl(d.url);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (d.webView != null) {
+            d.webView.destroy();
+            d.webView = null;
+        }
+        super.onDestroyView();
+    }
 }

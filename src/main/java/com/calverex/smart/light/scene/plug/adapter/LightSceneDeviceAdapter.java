@@ -693,11 +693,14 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
+            if (viewHolder.nameWatcher != null) {
+                viewHolder.nameEdit.removeTextChangedListener(viewHolder.nameWatcher);
+            }
             viewHolder.updateHeader(headerType, sceneName, imageUrl, secondaryImageUrl, colorHex, headerFlag);
 
             viewHolder.headerImage.setOnClickListener(this::onHeaderClicked);
 
-            viewHolder.nameEdit.addTextChangedListener(new TextWatcher() {
+            viewHolder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -715,7 +718,8 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         headerListener.onNameChanged(s.toString());
                     }
                 }
-            });
+            };
+            viewHolder.nameEdit.addTextChangedListener(viewHolder.nameWatcher);
 
             viewHolder.addRow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -766,11 +770,13 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
             // An exception while binding a row, such as a failed cast of a dps value, is printed.
-            // The row then keeps whatever the recycled view already showed.
+            // The row is then reset to its empty state without a name.
             try {
                 ((SceneDeviceViewHolder) holder).bind(sceneDevice);
             } catch (Exception e) {
                 e.printStackTrace();
+                ((SceneDeviceViewHolder) holder).nameText.setText("");
+                ((SceneDeviceViewHolder) holder).showEmptyState();
             }
 
         }
@@ -1368,8 +1374,8 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             LightSceneActionData actionData = bean.getActionData();
             // For mix_rgbcw one work mode drives both channels, and each channel is shown when
-            // isWhiteOn or isColourOn holds for it, so both can be on at once. Extras are read
-            // here without a null check, so they must be present.
+            // isWhiteOn or isColourOn holds for it, so both can be on at once. Missing extras
+            // leave the default white.
             if (actionData.getDps().containsKey("mix_rgbcw")) {
                 // the first switch
                 String work_mode = String.valueOf(actionData.getDps().get("mix_rgbcw"));
@@ -1379,7 +1385,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     firstIcon.setImageURI("");
                     statusIcon.setImageResource(R.drawable.scene_lighting_device_circle_on);
                     String hex = "FFFFFF";
-                    if (actionData.getExtras().containsKey("white_rgba")) {
+                    if (actionData.getExtras() != null && actionData.getExtras().containsKey("white_rgba")) {
                         hex = (String) actionData.getExtras().get("white_rgba");
                     }
                     // resolveColorHex may replace the colour taken from the extras. An empty
@@ -1417,7 +1423,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     secondIcon.setVisibility(View.VISIBLE);
                     secondIcon.setImageURI("");
                     String hex = "FFFFFF";
-                    if (actionData.getExtras().containsKey("color_rgba")) {
+                    if (actionData.getExtras() != null && actionData.getExtras().containsKey("color_rgba")) {
                         hex = (String) actionData.getExtras().get("color_rgba");
                     }
                     hex = boundBean.resolveColorHex(true, hex);
@@ -1765,6 +1771,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         private SimpleDraweeView secondaryImage;
         private SimpleDraweeView headerImage; // header 的 icon
         private EditText nameEdit;  // header 的 name
+        private TextWatcher nameWatcher;
         private TextView titleText;
         private FrameLayout iconBackground;
         private ImageView colorIcon;

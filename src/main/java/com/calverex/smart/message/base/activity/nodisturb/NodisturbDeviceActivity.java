@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 public class NodisturbDeviceActivity extends BaseActivity implements INodisturbDeviceView, View.OnClickListener {
-    private static final String pageName = NoDisturbTimerOptionActivity.class.getSimpleName();
+    private static final String pageName = NodisturbDeviceActivity.class.getSimpleName();
     private NodisturbDeviceAdapter familyAdapter;
     private NodisturbDeviceNoFamilyAdapter noFamilyAdapter;
     List<NodisturbDevicesBean> devices = new ArrayList<>();

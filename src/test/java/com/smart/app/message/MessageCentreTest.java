@@ -203,6 +203,20 @@ public class MessageCentreTest {
         assertTrue(switchOf(reopened, 3).isChecked());
     }
 
+    @Test
+    public void aSettingTheCloudRefusesShowsItsErrorAndTheOldValue() {
+        NodisturbSwitchActivity settings = openSettings();
+        IUserManager.getInstance().logout();
+        switchOf(settings, 1).performClick();
+        idle();
+        assertEquals("not signed in", ShadowToast.getTextOfLatestToast());
+        assertTrue(switchOf(settings, 1).isChecked());
+
+        NodisturbSwitchActivity reopened = Robolectric.buildActivity(NodisturbSwitchActivity.class).setup().get();
+        idle();
+        assertEquals(4, ((RecyclerView) reopened.findViewById(R.id.v0)).getAdapter().getItemCount());
+    }
+
     private NodisturbDeviceActivity openDevices(NoDisturbSettingActivity dnd) {
         dnd.findViewById(R.id.tv_message_row).performClick();
         return next(NodisturbDeviceActivity.class).get();

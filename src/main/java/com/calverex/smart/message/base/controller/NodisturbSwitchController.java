@@ -7,6 +7,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.message.R;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.bean.MenuBean;
 import com.smart.app.ThingNGConfig;
 import com.tuya.smart.android.personal.PersonalCloud;
@@ -49,6 +50,8 @@ public class NodisturbSwitchController {
             business.asyncRequest(new ThingApiParams(PersonalCloud.PUSH_SETTING_GET, "1.0"), JSONObject.class, new Business.ResultListener<JSONObject>() {
                 @Override
                 public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
+                    ToastUtil.e(context, response.getErrorMsg());
+                    showMenus();
                 }
 
                 @Override
@@ -105,11 +108,23 @@ public class NodisturbSwitchController {
         }
 
         public void onSwitchCheckedChanged(MenuBean data, boolean on) {
+            final boolean old = settings.getBooleanValue(data.getTag());
             settings.put(data.getTag(), on);
             ThingApiParams params = new ThingApiParams(PersonalCloud.PUSH_SETTING_SET, "1.0");
             params.putPostData("key", data.getTag());
             params.putPostData("value", on);
-            business.asyncRequest(params, Boolean.class, null);
+            business.asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
+                @Override
+                public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                    settings.put(data.getTag(), old);
+                    ToastUtil.e(context, response.getErrorMsg());
+                    showMenus();
+                }
+
+                @Override
+                public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                }
+            });
         }
 
         public void onLineNotifyClick() {

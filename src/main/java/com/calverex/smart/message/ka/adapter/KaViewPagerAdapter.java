@@ -2,6 +2,7 @@ package com.calverex.smart.message.ka.adapter;
 
 import android.net.Uri;
 import android.text.Spanned;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -55,10 +56,16 @@ public class KaViewPagerAdapter extends FragmentStatePagerAdapter implements ITa
     @Override
     public Fragment getItem(int position) {
         MessageFragment fragment = MessageFragment.newInstance(data.get(position).getFragmentTag(), data.get(position).getTitle());
-        // Every created fragment is kept so refreshFragments can reach it. Entries are never
-        // removed.
+        // Every created fragment is kept so refreshFragments can reach it. Entries are removed
+        // when the pager destroys the page.
         fragments.add(fragment);
         return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        fragments.remove(object);
     }
 
     public List<MessageContainerBean> getData() {
@@ -66,7 +73,7 @@ public class KaViewPagerAdapter extends FragmentStatePagerAdapter implements ITa
     }
 
     /**
-     * Resets every message fragment created so far and runs its onStart() again so it reloads.
+     * Resets every message fragment that the pager holds and runs its onStart() again so it reloads.
      */
     public void refreshFragments() {
         if (fragments == null) return;

@@ -340,7 +340,7 @@ public class KaMessageCenterFragment extends BaseFragment {
         personalBusiness.hasNewMessage(new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                LogUtil.e("KaMessageCenterFragment", bizResponse.getErrorMsg() + bizResponse.getErrorMsg());
+                LogUtil.e("KaMessageCenterFragment", bizResponse.getErrorCode() + bizResponse.getErrorMsg());
             }
 
             @Override
@@ -390,6 +390,9 @@ public class KaMessageCenterFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (menuItemListeners != null) {
             menuItemListeners = null;
         }

@@ -42,6 +42,11 @@ public class GestureLockTest {
 
     /** Draws through the cells (1 to 9, row by row) of the screen's grid. */
     private static void draw(Activity screen, int... cells) {
+        stroke(screen, MotionEvent.ACTION_UP, cells);
+    }
+
+    /** The same stroke, ended by the given event (a lift, or a cancel when a parent takes the touch). */
+    private static void stroke(Activity screen, int end, int... cells) {
         ViewGroup container = screen.findViewById(R.id.fl_gesture);
         View drawl = container.getChildAt(0);
         ViewGroup grid = (ViewGroup) container.getChildAt(1);
@@ -52,7 +57,7 @@ public class GestureLockTest {
             drawl.dispatchTouchEvent(MotionEvent.obtain(time, time, action,
                     (cell.getLeft() + cell.getRight()) / 2f, (cell.getTop() + cell.getBottom()) / 2f, 0));
         }
-        drawl.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
+        drawl.dispatchTouchEvent(MotionEvent.obtain(time, time, end, 0, 0, 0));
     }
 
     private static String tip(Activity screen) {
@@ -86,5 +91,18 @@ public class GestureLockTest {
         draw(check, 1, 2, 3, 6);
         assertTrue(check.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void aCancelledStrokeLeavesNothingForTheNextPattern() {
+        Personal.signIn();
+        UrlRouter.execute(UrlRouter.makeBuilder(Personal.startHome(), "gesture_guide"));
+        GesturePasswordGuideActivity guide = Robolectric.buildActivity(GesturePasswordGuideActivity.class, Personal.nextStarted()).setup().get();
+        Personal.idle();
+        stroke(guide, MotionEvent.ACTION_CANCEL, 1, 2);
+        draw(guide, 1, 2, 3, 6);
+        draw(guide, 1, 2, 3, 6);
+        assertTrue(guide.isFinishing());
+        assertTrue(GesturePasswordManager.isGestureEnabled());
     }
 }

@@ -252,12 +252,19 @@ public class Drawl extends View {
                 if (!isResetPending) {
                     if (isBlocked) {
                         isBlocked = false;
-                    } else {
+                    } else if (!isSuccess) {
                         // Reports the digits and the segment count. For example, 1-5-9 gives "159"
                         // and 2. A tap that touches no cell still reports "" and 0.
                         callBack.onComplete(password.toString(), linePairs.size());
                         password = new StringBuilder();
                     }
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isTouching = false;
+                password = new StringBuilder();
+                if (!isResetPending) {
+                    reset();
                 }
                 break;
             default:

@@ -33,6 +33,9 @@ class TicketResultListener implements Business.ResultListener<TicketBean> {
 
     @Override
     public void onSuccess(BusinessResponse businessResponse, TicketBean o, String s) {
+        if (fragment.getActivity()==null){
+            return;
+        }
         // The page URL is the string resource with the ticket appended.
         String url=fragment.getString(R.string.k1)+o.getTicket();
         fragment.d.I(url);

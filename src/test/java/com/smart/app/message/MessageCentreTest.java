@@ -289,4 +289,13 @@ public class MessageCentreTest {
         host(mall.getFragment());
         assertEquals("not signed in", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void mallPageClosedBeforeItsTicketComes() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MallTabGetter().getFragment()).commitNow();
+        host.pause().stop().destroy();
+        idle();
+        assertTrue(host.get().isDestroyed());
+    }
 }

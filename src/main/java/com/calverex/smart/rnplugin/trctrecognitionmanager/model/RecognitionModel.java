@@ -112,9 +112,7 @@ public class RecognitionModel extends BaseModel implements IRecognitionModel{
         this.recognitionBusiness.checkDeviceSupportShare(resId, new Business.ResultListener<Integer>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Integer result, String apiName) {
-                // This path calls ToastUtil directly, not showErrorToast, so the toast appears
-                // even inside the camera panel activity.
-                ToastUtil.e(RecognitionModel.this.mContext, businessResponse.getErrorMsg());
+                RecognitionModel.this.showErrorToast(businessResponse.getErrorMsg());
                 // This logs the failure body, not the error message.
                 L.d("RecognitionManager", "checkDeviceSupportShare  onFailure,result is :" + result);
                 RecognitionModel.this.resultError(12, businessResponse.getErrorCode(), businessResponse.getErrorMsg());

@@ -835,7 +835,9 @@ public class CameraPlayer {
                     isPreviewing = false;
                     return;
                 }
-                mstatus |= Previewing;// 正在预览
+                synchronized (CameraPlayer.this) {
+                    mstatus |= Previewing;// 正在预览
+                }
                 // The preview track is made once and reused. On reuse it is stopped before being
                 // handed to native again. Preview asks for twice the minimum buffer, while
                 // playback uses the minimum itself.
@@ -994,7 +996,9 @@ public class CameraPlayer {
                     return;
                 }
 
-                mstatus |= Previewing;// 正在预览
+                synchronized (CameraPlayer.this) {
+                    mstatus |= Previewing;// 正在预览
+                }
 
                 if (PlayaudioTrack == null) {
                     int bufSize = AudioTrack.getMinBufferSize(sampleRateInHz,
@@ -1163,7 +1167,9 @@ public class CameraPlayer {
                 setVideoPlayer(lHandle, ppsMediaCodec, ppsMediaCodec.buffer, PLAY_MODE);
                 setRenderBuffer(lHandle, ppsglSurfaceView.renderer.y,
                         ppsglSurfaceView.renderer.u, ppsglSurfaceView.renderer.v, PLAY_MODE);
-                mstatus |= Previewing;// 正在预览
+                synchronized (CameraPlayer.this) {
+                    mstatus |= Previewing;// 正在预览
+                }
                 if (PlayaudioTrack == null) {
                     int bufSize = AudioTrack.getMinBufferSize(sampleRateInHz,
                             channelConfig, audioFormat);
@@ -1523,8 +1529,8 @@ public class CameraPlayer {
                 firstrender2 = 0;
                 if (ppsMediaCodec2 == null) {
                     ppsMediaCodec2 = new PPSMediaCodec();
-                    ppsMediaCodec2.setGLsurfaceView(ppsglSurfaceView2);
                 }
+                ppsMediaCodec2.setGLsurfaceView(ppsglSurfaceView2);
                 int ret = playRecord3(ppsglSurfaceView2, ppsMediaCodec2, starttime, stoplistener, videoid);
                 if (ret < 0) {
                     try {
@@ -1691,7 +1697,9 @@ public class CameraPlayer {
                 } else {
                     // Playbacking is cleared only when the native stop succeeds. After a failure
                     // the state still says playing, so a stop can be tried again.
-                    mstatus &= ~Playbacking;
+                    synchronized (CameraPlayer.this) {
+                        mstatus &= ~Playbacking;
+                    }
                     listener.PPSuccessHandler(CameraMsg.createMsg("stopPlaybackSd success", PPSPLAYER_OK));
                 }
                 isStopPlaybacking = false;
@@ -1730,7 +1738,9 @@ public class CameraPlayer {
                 if (ret < 0) {
                     listener.PPFailureError(CameraMsg.createMsg("stopPlaybackSd failed,error code:" + ret, PPSPLAYER_REQUEST_FAILED));
                 } else {
-                    mstatus &= ~Playbacking;
+                    synchronized (CameraPlayer.this) {
+                        mstatus &= ~Playbacking;
+                    }
                     listener.PPSuccessHandler(CameraMsg.createMsg("stopPlaybackSd success", PPSPLAYER_OK));
                 }
                 isStopPlaybacking2 = false;
@@ -1774,7 +1784,9 @@ public class CameraPlayer {
                 if (ret < 0) {
                     listener.PPFailureError(CameraMsg.createMsg("stopPlaybackSd failed,error code:" + ret, PPSPLAYER_REQUEST_FAILED));
                 } else {
-                    mstatus &= ~Playbacking;
+                    synchronized (CameraPlayer.this) {
+                        mstatus &= ~Playbacking;
+                    }
                     listener.PPSuccessHandler(CameraMsg.createMsg("stopPlaybackSd success", PPSPLAYER_OK));
                 }
                 isStopPlaybacking3 = false;
@@ -1916,7 +1928,9 @@ public class CameraPlayer {
         int ret = stopRecordPlay(lHandle);
 
         if (ret >= 0) {
-            mstatus &= ~Playbacking;
+            synchronized (CameraPlayer.this) {
+                mstatus &= ~Playbacking;
+            }
         }
     }
 
@@ -2037,6 +2051,7 @@ public class CameraPlayer {
                     listener.PPSuccessHandler(CameraMsg.createMsg("startvoicetalk success", PPSPLAYER_OK));
                     isVoicing = false;
                 } else {
+                    record.stopRecord();
                     listener.PPFailureError(CameraMsg.createMsg("startvoicetalk failed,errorcode:" + ret, PPSPLAYER_REQUEST_FAILED));
                     isVoicing = false;
                 }
@@ -2158,8 +2173,9 @@ public class CameraPlayer {
                         height = 360;
                         break;
                     default:
-                        width = bitmapData.length * 16 / 25;
-                        height = bitmapData.length * 9 / 25;
+                        int unit = (int) Math.sqrt(bitmapData.length / 144);
+                        width = unit * 16;
+                        height = unit * 9;
                         break;
                 }
             }
@@ -2202,8 +2218,9 @@ public class CameraPlayer {
                         height = 360;
                         break;
                     default:
-                        width = bitmapData.length * 16 / 25;
-                        height = bitmapData.length * 9 / 25;
+                        int unit = (int) Math.sqrt(bitmapData.length / 144);
+                        width = unit * 16;
+                        height = unit * 9;
                         break;
                 }
             }
@@ -2236,6 +2253,7 @@ public class CameraPlayer {
             // installed here.
             if (ppsglSurfaceView.renderer.decode_mode == ppsglSurfaceView.renderer.HARD_DECODE_MODE) {
                 ppsglSurfaceView.takephoto(path, listener);
+                isPlaySnapshoting = false;
             } else {
                 PlaySnapShotThread = new Thread(new Runnable() {
                     @Override
@@ -2257,7 +2275,6 @@ public class CameraPlayer {
                 });
                 PlaySnapShotThread.start();
             }
-            isPlaySnapshoting = false;
         } else if (glFrameSurface != null) {
             PlaySnapShotThread = new Thread(new Runnable() {
                 @Override
@@ -2295,6 +2312,7 @@ public class CameraPlayer {
             // snapshot goes through PlaybacksnapShotCallback otherwise.
             if (ppsglSurfaceView2.renderer.decode_mode == ppsglSurfaceView2.renderer.HARD_DECODE_MODE) {
                 ppsglSurfaceView2.takephoto(path, listener);
+                isPlaybackSnapshoting = false;
             } else {
                 PlaybackSnapShotThread = new Thread(new Runnable() {
                     @Override
@@ -2314,7 +2332,6 @@ public class CameraPlayer {
                 });
                 PlaybackSnapShotThread.start();
             }
-            isPlaybackSnapshoting = false;
         } else if (glFrameSurface2 != null) {
             PlaybackSnapShotThread = new Thread(new Runnable() {
                 @Override
@@ -2793,6 +2810,8 @@ public class CameraPlayer {
                                 cfg.enable = json.getInt("enable");
                             } else {
                                 listener.PPFailureError(CameraMsg.createMsg("no enable,please input enable", PPSPLAYER_ERROR_PARAMS));
+                                issetAlarm = false;
+                                return;
                             }
                             if (json.has("alarmtype")) {
                                 cfg.alarmtype = json.getInt("alarmtype");
@@ -3378,8 +3397,11 @@ public class CameraPlayer {
             FileOutputStream out = new FileOutputStream(file);
             // Quality 100. An error opening or writing the file is reported as
             // STORAGE_PERMISSION_DENIED, and success reports the path.
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                out.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
             listener.PPSuccessHandler(path);
@@ -3628,9 +3650,10 @@ public class CameraPlayer {
     public String getMac() {
         String str = "";
         String macSerial = "";
+        Process pp = null;
         try {
             // Takes the first line of the wlan0 address file, trimmed.
-            Process pp = Runtime.getRuntime().exec(
+            pp = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
@@ -3641,8 +3664,13 @@ public class CameraPlayer {
                     break;
                 }
             }
+            input.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         if (macSerial == null || "".equals(macSerial)) {
             try {

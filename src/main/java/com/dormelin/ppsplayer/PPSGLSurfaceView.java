@@ -189,23 +189,25 @@ public class PPSGLSurfaceView extends GLSurfaceView {
             }
         }
         /**
-         * Runs on the GL thread after draw, in hard mode only. If compress returns false,
-         * isTakePicture stays set and the capture repeats on the next frame. A thrown IOException
+         * Runs on the GL thread after draw, in hard mode only. If compress returns false, the flag
+         * is cleared and the failure is reported through PPFailureError. A thrown IOException
          * clears the flag and is reported through PPFailureError.
          */
         void snapshot(GL10 gl){
             if(isTakePicture&&decode_mode == HARD_DECODE_MODE){
                 Bitmap bmp = program.createBitmapFromGLSurface( 0, 0, screenWidth, screenHeight,gl);
                 File file = new File(filepath);
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     if (bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                         out.flush();
                         out.close();
                         cameraPlayerListener.PPSuccessHandler(filepath);
                         isTakePicture = false;
                     }else{
-                        cameraPlayerListener.PPSuccessHandler("snapshot failed");
+                        cameraPlayerListener.PPFailureError("snapshot failed");
+                        isTakePicture = false;
                     }
                 }
                 catch (FileNotFoundException e) {
@@ -217,6 +219,14 @@ public class PPSGLSurfaceView extends GLSurfaceView {
                     e.printStackTrace();
                     cameraPlayerListener.PPFailureError(e.toString());
                     isTakePicture  = false;
+                }
+                finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
             }
@@ -265,9 +275,9 @@ public class PPSGLSurfaceView extends GLSurfaceView {
         }
         public synchronized void update(int w, int h) {
             if (w > 0 && h > 0) {
-                // The buffers are reallocated only when both width and height differ from the
-                // current values, so a change in just one dimension keeps the old buffers.
-                if (w != videoWidth && h != videoHeight) {
+                // The buffers are reallocated when either dimension differs from the current
+                // values, or when they are missing or sized for another resolution.
+                if (w != videoWidth || h != videoHeight || y == null || y.capacity() != w * h) {
                     this.videoWidth = w;
                     this.videoHeight = h;
                     final int yarraySize = w * h;

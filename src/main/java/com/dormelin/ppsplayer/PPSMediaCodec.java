@@ -111,6 +111,7 @@ public class PPSMediaCodec {
                 streamdecoder.stop();
                 streamdecoder = null;
             }
+            streamplayingFlag = false;
             if(glSurfaceView.renderer != null){
                 glSurfaceView.stopRendering();
             }
@@ -139,6 +140,7 @@ public class PPSMediaCodec {
                 filedecoder.stopPlaying();
                 filedecoder = null;
             }
+            fileplayingFlag = false;
             if(glSurfaceView.renderer!=null) {
                 glSurfaceView.stopRendering();
             }
@@ -173,12 +175,16 @@ public class PPSMediaCodec {
                 streamdecoder.setheight(mheight);
                 streamdecoder.setwidth(mwidth);
                 streamdecoder.createCodec2(mformat);
-                streamplayingFlag = true;
-                streamdecoder.isPlaying = true;
+                // createCodec2 leaves the input buffers unset when the codec could not be made.
+                streamplayingFlag = streamdecoder.minputBuffers != null;
+                streamdecoder.isPlaying = streamplayingFlag;
             }
         }catch (IllegalArgumentException e){
+            streamplayingFlag = false;
+            Log.e(TAG,"startStream2 failed", e);
         }catch (Exception e){
-
+            streamplayingFlag = false;
+            Log.e(TAG,"startStream2 failed", e);
         }
 
     }
@@ -191,7 +197,7 @@ public class PPSMediaCodec {
             streamplayingFlag = false;
         }
     }
-    public void update(int len){
+    public synchronized void update(int len){
         if(streamplayingFlag){
             streamdecoder.update(buffer,len);
         }

@@ -67,4 +67,19 @@ public class StreamDecoderTest {
             assertEquals(Arrays.toString(units[i]), Arrays.toString(decoded.get(i)));
         }
     }
+
+    @Test
+    public void aDestroyedStreamIgnoresLaterData() {
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> decoded.add(new byte[0])));
+        PPSMediaCodec codec = new PPSMediaCodec();
+        codec.setGLsurfaceView(new PPSGLSurfaceView(RuntimeEnvironment.getApplication(), 1280, 720));
+        codec.setwidth(1280);
+        codec.setheight(720);
+        codec.setFormat(1);
+        codec.startStream();
+        codec.destoryStream();
+        codec.inputVideoData(new byte[]{0, 0, 0, 1, 0x67});
+        codec.stopStream();
+        assertEquals(0, decoded.size());
+    }
 }

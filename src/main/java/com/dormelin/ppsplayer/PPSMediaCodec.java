@@ -92,7 +92,7 @@ public class PPSMediaCodec {
             streamdecoder.setwidth(mwidth);
             streamdecoder.createCodec(mformat);
             streamdecoder.doDecode();
-            streamplayingFlag = true;
+            streamplayingFlag = streamdecoder.isPlaying;
         }
     }
     @Deprecated

@@ -31,7 +31,7 @@ public class PPSStreamDecoderCore implements Runnable{
 	private  BlockingQueue<byte[]> mvideo_data_Queue = new ArrayBlockingQueue<byte[]>(10000);
 	private MediaCodec mCodec;
 	private MediaFormat mediaformat;
-	public boolean isPlaying;
+	public volatile boolean isPlaying;
 
 	/**
 	 * Format codes for createCodec and createCodec2: 0 selects HEVC and 1 selects H.264. Any other
@@ -81,6 +81,7 @@ public class PPSStreamDecoderCore implements Runnable{
             mCodec.configure(mediaformat, msurface, null, 0);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mCodec.start();
     }
@@ -95,10 +96,10 @@ public class PPSStreamDecoderCore implements Runnable{
     }
     @Deprecated
     public void doDecode(){
-    	if(!isPlaying){
+    	if(!isPlaying && mCodec != null){
     		isPlaying = true;
-    		// At most one decode thread per play cycle. run uses mCodec at once, so createCodec
-    		// must have succeeded.
+    		// At most one decode thread per play cycle. run uses mCodec at once, so nothing starts
+    		// when createCodec failed.
     		Thread videoDecodeThread = new Thread(this, "PPSStreamDecoderCore");
     		videoDecodeThread.start();
     	}
@@ -254,7 +255,11 @@ public class PPSStreamDecoderCore implements Runnable{
         	} catch (InterruptedException e) {
 				e.printStackTrace();
 			}catch (IllegalStateException e) {
-				// The current chunk is dropped and decoding goes on.
+				// The codec is unusable, so it is released here and the loop ends.
+				Log.e(TAG, "decode error", e);
+				mCodec.release();
+				mCodec = null;
+				isPlaying = false;
 				continue;
 			}
         }
@@ -282,6 +287,7 @@ public class PPSStreamDecoderCore implements Runnable{
                 mCodec.configure(mediaformat, msurface, null, 0);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mCodec.start();
             // update uses these cached buffers, this BufferInfo, the start time and the timeout,
@@ -291,6 +297,11 @@ public class PPSStreamDecoderCore implements Runnable{
             mstartMs = System.currentTimeMillis();
             mtimeoutUs = 10000;
         }catch (IllegalArgumentException e){
+            Log.e(TAG, "configure failed", e);
+            if (mCodec != null) {
+                mCodec.release();
+                mCodec = null;
+            }
 
         }
 	}
@@ -302,7 +313,7 @@ public class PPSStreamDecoderCore implements Runnable{
 	/**
 	 * Decodes synchronously on the caller's thread with one output poll per chunk, and does
 	 * nothing unless isPlaying is set. len is the exclusive end index into the backing array.
-	 * Every exception is swallowed.
+	 * A codec error ends decoding; every other exception is swallowed.
 	 */
 	public synchronized void update(ByteBuffer model, int len){
         try {
@@ -348,6 +359,12 @@ public class PPSStreamDecoderCore implements Runnable{
                 }
             }
 
+        }catch (IllegalStateException e){
+            // As in run, a codec in its error state is released and decoding ends.
+            Log.e(TAG, "decode error", e);
+            mCodec.release();
+            mCodec = null;
+            isPlaying = false;
         }catch (Exception e){
         }
 	};

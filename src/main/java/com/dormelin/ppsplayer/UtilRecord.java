@@ -50,12 +50,15 @@ public class UtilRecord {
 
     private void record() {
         int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        AudioRecord audioRecord;
+        AudioRecord audioRecord = null;
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 640));
             audioRecord.startRecording();
         } catch (RuntimeException e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             recording = false;
             if (listener != null) {
                 listener.error(e.toString());
@@ -71,6 +74,7 @@ public class UtilRecord {
             int len = audioRecord.read(data, 0, data.length);
             if (len < 0) {
                 listener.error("read failed: " + len);
+                recording = false;
                 break;
             }
             long sum = 0;

@@ -1,5 +1,6 @@
 package com.syteno.stencil.component.qrcode.android;
 
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
@@ -13,12 +14,15 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.syteno.stencil.R;
 import com.syteno.stencil.base.activity.BaseActivity;
 
+import java.io.IOException;
+
 /**
  * The QR scanner: the back camera's preview frames are decoded (zxing) until one holds a code,
  * whose text goes to dealDecodeMsg once (until restartScan).
  */
 public abstract class CaptureActivity extends BaseActivity implements Camera.PreviewCallback {
     private Camera mCamera;
+    private SurfaceTexture mPreviewTexture;
     private int mPreviewWidth;
     private int mPreviewHeight;
     private boolean mDecoded;
@@ -54,6 +58,15 @@ public abstract class CaptureActivity extends BaseActivity implements Camera.Pre
             Camera.Size size = mCamera.getParameters().getPreviewSize();
             mPreviewWidth = size.width;
             mPreviewHeight = size.height;
+            if (mPreviewTexture == null) {
+                mPreviewTexture = new SurfaceTexture(0);
+            }
+            try {
+                mCamera.setPreviewTexture(mPreviewTexture);
+            } catch (IOException e) {
+                releaseCamera();
+                return;
+            }
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
         }

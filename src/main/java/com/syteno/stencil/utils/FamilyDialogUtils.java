@@ -187,6 +187,9 @@ public class FamilyDialogUtils {
             @Override
             public void run() {
                 focus(ctx);
+                if (mEtName == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(editName)) {
                     mEtName.setHint(hint);
                 } else {
@@ -271,6 +274,9 @@ public class FamilyDialogUtils {
         // The third item starts hidden and is shown only when redThird is non-empty.
         delete.setVisibility(View.GONE);
         TextView tv_cancel = (TextView) popupWindow.findViewById(R.id.cancel);
+        if (!TextUtils.isEmpty(cancel)) {
+            tv_cancel.setText(cancel);
+        }
         View line_head = (View) popupWindow.findViewById(R.id.line_head);
        if (headlineShow){
            line_head.setVisibility(View.VISIBLE);

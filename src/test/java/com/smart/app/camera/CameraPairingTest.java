@@ -1,6 +1,7 @@
 package com.smart.app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,5 +240,12 @@ public class CameraPairingTest {
         assertEquals(100, ((android.widget.ProgressBar) upgrade.findViewById(R.id.upgrade_progressBar)).getProgress());
         assertEquals("dormelin-c2-tuya-2.0.0", camera.firmware);
         assertTrue(upgrade.findViewById(R.id.btn_goto_config).isEnabled());
+    }
+
+    @Test
+    public void apTipWithoutStoredConfigShowsDefaultTexts() {
+        Activity tip = open(UrlRouter.makeBuilder(app, "camera_ap_config"));
+        assertEquals(app.getString(R.string.ty_add_device_btn_info), text(tip, R.id.status_light_help));
+        assertNotEquals(text(tip, R.id.status_light_option), text(tip, R.id.status_light_tip));
     }
 }

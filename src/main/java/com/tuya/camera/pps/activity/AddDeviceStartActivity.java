@@ -57,11 +57,9 @@ public abstract class AddDeviceStartActivity extends BaseActivity
 
         mDeviceTypeScheme = getIntent().getStringExtra(EXTRA_DEVICE_TYPE_SHCEME);
 
-        // initMenu and initView are subclass and setup hooks run after the layout exists. initView
-        // may already start image loading.
+        // initMenu is a subclass hook run after the layout exists.
         initToolbar();
         initMenu();
-        initView();
 
         setTitle(R.string.choose_wifi);
         setDisplayHomeAsUpEnabled();
@@ -86,6 +84,8 @@ public abstract class AddDeviceStartActivity extends BaseActivity
                 return false;
             }
         });
+        // initView may start image loading, so it runs once the handler exists.
+        initView();
     }
 
     protected abstract void initMenu();
@@ -282,7 +282,7 @@ public abstract class AddDeviceStartActivity extends BaseActivity
     protected abstract int getDefaultMemoBtRes();
 
     protected void defaultViewInit() {
-        mStatusLightTip.setText(getDefaultAddBtRes());
+        mStatusLightHelp.setText(getDefaultHelpBtRes());
         mStatusLightOption.setText(getDefaultAddBtRes());
         mStatusLightMemo.setText(getDefaultMemoBtRes());
         defaultInitTipImageView();

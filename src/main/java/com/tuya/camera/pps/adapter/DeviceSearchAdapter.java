@@ -38,7 +38,7 @@ public class DeviceSearchAdapter extends RecyclerView.Adapter<DeviceSearchAdapte
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The bean comes from the clicked view's tag. update() tags both itemView and
+            // The bean comes from the clicked view's tag. Every bind tags both itemView and
             // tvStatus, which are the only views given this listener.
             if (mOnDeviceItemClick!=null) {
                 DeviceSearchBean bean= (DeviceSearchBean) v.getTag();
@@ -90,6 +90,8 @@ public class DeviceSearchAdapter extends RecyclerView.Adapter<DeviceSearchAdapte
             holder.updateDeviceStatus(deviceStatus);
             holder.updateOperateStatus(deviceBundle.getInt(DeviceSearchDiffCallback.KEY_OPERATE_STATUS, -1));
             holder.updateDeviceName(name, deviceStatus);
+            holder.itemView.setTag(mData.get(position));
+            holder.tvStatus.setTag(mData.get(position));
         } else {
             onBindViewHolder(holder, position);
         }
@@ -131,8 +133,9 @@ public class DeviceSearchAdapter extends RecyclerView.Adapter<DeviceSearchAdapte
 
         public void updateOperateStatus(int operateStatus) {
             // While the main-config marker is visible, the operate status is ignored, so tvStatus
-            // and the progress view keep their state.
+            // keeps its state and the progress view is hidden.
             if (ivStatus.getVisibility() == View.VISIBLE) {
+                mPbConfiguring.setVisibility(View.GONE);
                 return;
             }
             if (operateStatus == DeviceSearchBean.OPERATE_STATUS.CONFIGURING.getValue()) {

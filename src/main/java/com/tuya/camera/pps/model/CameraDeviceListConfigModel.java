@@ -257,6 +257,7 @@ public abstract class CameraDeviceListConfigModel extends BaseModel implements I
             @Override
             public void PPFailureError(String s) {
                 L.e(TAG, "reset pwd fail ...." + s);
+                configFail(devId, s);
             }
         });
     }
@@ -284,18 +285,34 @@ public abstract class CameraDeviceListConfigModel extends BaseModel implements I
             @Override
             public void PPFailureError(String s) {
                 L.d(TAG, "commondeviceparams get error  ... " + s);
+                configFail(devId, s);
             }
         });
 
     }
 
     /**
-     * Cancels pending business requests and stops discovery.
+     * Cancels pending business requests, stops discovery and closes the camera connection.
      */
     @Override
     public void onDestroy() {
         mBusiness.onDestroy();
         stopSearch();
+        // Only a live connection is closed: disconnectIPC on a player that never connected throws
+        // on its own thread.
+        if ((mCameraPlayer.mstatus & CameraPlayer.Logined) == CameraPlayer.Logined) {
+            mCameraPlayer.disconnectIPC(new CameraPlayerListener() {
+                @Override
+                public void PPSuccessHandler(String s) {
+
+                }
+
+                @Override
+                public void PPFailureError(String s) {
+
+                }
+            });
+        }
     }
 
     private boolean isDeviceInCache(ZZCameraBean cameraBean) {

@@ -121,13 +121,14 @@ public class ZZFirmwareInfoModel extends BaseModel implements IZZFirmwareInfoMod
                         @Override
                         public void PPSuccessHandler(String msg) {
                             // The retry reconnects with mUuid, not the id passed in. It can repeat
-                            // as long as the device keeps kicking. If the disconnect fails, no
-                            // message is sent at all.
+                            // as long as the device keeps kicking. If the disconnect fails, the
+                            // connect failure message is sent.
                             connectIPC(mUuid);
                         }
 
                         @Override
                         public void PPFailureError(String msg) {
+                            resultError(MSG_P2P_CONNECT_FAIL, "10001", "");
                         }
                     });
 
@@ -260,6 +261,7 @@ public class ZZFirmwareInfoModel extends BaseModel implements IZZFirmwareInfoMod
     @Override
     public void onDestroy() {
         mBusiness.onDestroy();
+        mPPSBusiness.onDestroy();
         ZZCameraPlayerManager.getInstance().disconnectIPC(mUuid);
         // Do not call any method that uses the player after this.
         mCameraPlayer = null;

@@ -288,6 +288,10 @@ public abstract class BindPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         mHandler.removeMessages(MESSAGE_SHOW_SUCCESS_PAGE);
+        mStop = true;
+        if (mThread != null) {
+            mThread.interrupt();
+        }
         onDestroyModel();
         super.onDestroy();
     }

@@ -72,7 +72,7 @@ public class GridListAdapterDelegate extends AdapterDelegate<List<IDisplayableIt
             IDisplayableItem<ThirdControlBean> item = (IDisplayableItem<ThirdControlBean>) strings.get(position);
 
             List<ThirdControlBean> datas = item.getSubObjects();
-            // A null or empty list leaves the nested list untouched apart from the cleared views.
+            // A null or empty list hides the nested list and detaches its adapter.
             if (datas != null && datas.size() != 0) {
                 recyclerViewHolder.mRecyclerView.setVisibility(View.VISIBLE);
                 RecyclerViewUtils.initRecycler(recyclerViewHolder.mRecyclerView);
@@ -85,6 +85,9 @@ public class GridListAdapterDelegate extends AdapterDelegate<List<IDisplayableIt
                 // Data is set after the adapter is attached, so the nested list shows it on its
                 // next layout pass.
                 availableControlAdapter.setData(datas);
+            } else {
+                recyclerViewHolder.mRecyclerView.setAdapter(null);
+                recyclerViewHolder.mRecyclerView.setVisibility(View.GONE);
             }
         }
     }

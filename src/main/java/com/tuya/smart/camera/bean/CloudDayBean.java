@@ -88,11 +88,11 @@ public class CloudDayBean implements Comparable<CloudDayBean> {
     }
 
     /**
-     * Sorts later days first: a start earlier than the other day's compares as greater. This side
-     * uses the cached currentDayStart, so getCurrentStartDayTime must have run on it first.
+     * Sorts later days first: a start earlier than the other day's compares as greater. Both
+     * sides compute their start through getCurrentStartDayTime; equal starts compare as equal.
      */
     @Override
     public int compareTo(@NonNull CloudDayBean o) {
-        return currentDayStart < o.getCurrentStartDayTime() ? 1 : -1;
+        return Long.compare(o.getCurrentStartDayTime(), getCurrentStartDayTime());
     }
 }

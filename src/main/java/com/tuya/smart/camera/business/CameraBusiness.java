@@ -151,7 +151,7 @@ public class CameraBusiness extends Business {
                     // Only a success emits a value and completes.
                     @Override
                     public void onFailure(BusinessResponse businessResponse, JSONArray jsonArray, String s) {
-
+                        e.onError(new Exception(s));
                     }
 
                     @Override
@@ -178,6 +178,7 @@ public class CameraBusiness extends Business {
                 asyncRequest(apiParams, JSONObject.class, new ResultListener<JSONObject>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                        e.onError(new Exception(s));
                     }
 
                     @Override
@@ -206,7 +207,7 @@ public class CameraBusiness extends Business {
 
                     @Override
                     public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-
+                        e.onError(new Exception(s));
                     }
 
                     @Override
@@ -234,7 +235,7 @@ public class CameraBusiness extends Business {
 
                     @Override
                     public void onFailure(BusinessResponse businessResponse, JSONArray jsonObject, String s) {
-
+                        e.onError(new Exception(s));
                     }
 
                     @Override
@@ -269,7 +270,7 @@ public class CameraBusiness extends Business {
 
                     @Override
                     public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-
+                        e.onError(new Exception(s));
                     }
 
                     @Override
@@ -298,7 +299,7 @@ public class CameraBusiness extends Business {
 
                     @Override
                     public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-
+                        e.onError(new Exception(s));
                     }
 
                     @Override
@@ -325,7 +326,7 @@ public class CameraBusiness extends Business {
                 asyncRequest(apiParams, JSONObject.class, new ResultListener<JSONObject>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, JSONObject objects, String s) {
-
+                        e.onError(new Exception(s));
                     }
 
                     @Override

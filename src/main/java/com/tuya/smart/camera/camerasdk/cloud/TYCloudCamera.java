@@ -2,7 +2,6 @@ package com.tuya.smart.camera.camerasdk.cloud;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
-import com.tuya.smart.camera.camerasdk.UPThreadPoolManager;
 import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
@@ -72,20 +71,13 @@ public class TYCloudCamera implements ICloudCamera,IRegistorIOTCListener{
     @Override
     public void createCloudDevice(final String cachePath, String devId) {
         this.mDevID = devId;
-        // Native setup runs on a pool thread, so this method returns before createDevice finishes.
-        // Calls made straight after it may reach the native side before the device exists.
-        UPThreadPoolManager.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                TuyaCameraSDK.initCloudModule(cachePath);
-                TuyaCameraSDK.audioLOG(1, 1, "");
-                TuyaCameraSDK.audioInit();
-                // The identity hash passed here is the same key every later call on this instance
-                // sends.
-                TuyaCameraSDK.createDevice(mDid, TYCloudCamera.this, System.identityHashCode(TYCloudCamera.this));
-            }
-        });
-        // This runs on the caller's thread, so it can happen before the queued device setup.
+        // Native setup runs on the caller's thread, so createDevice has finished when this method
+        // returns and later calls reach an existing device.
+        TuyaCameraSDK.initCloudModule(cachePath);
+        TuyaCameraSDK.audioLOG(1, 1, "");
+        TuyaCameraSDK.audioInit();
+        // The identity hash passed here is the same key every later call on this instance sends.
+        TuyaCameraSDK.createDevice(mDid, this, System.identityHashCode(this));
         TuyaCameraSDK.setmIRegistorListener(this);
     }
 

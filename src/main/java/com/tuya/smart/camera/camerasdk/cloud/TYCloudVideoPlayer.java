@@ -143,7 +143,7 @@ public class TYCloudVideoPlayer implements ICloudVideo,IRegistorIOTCListener{
                 TuyaCameraSDK.initCloudModule(cachePath);
                 TuyaCameraSDK.audioLOG(1, 1, "");
                 TuyaCameraSDK.audioInit();
-                int ret = TuyaCameraSDK.createDevice(mDid, this, System.identityHashCode(TYCloudVideoPlayer.this));
+                int ret = TuyaCameraSDK.createDevice(mDid, TYCloudVideoPlayer.this, System.identityHashCode(TYCloudVideoPlayer.this));
                 // This is sent as a success event whatever ret is, so receivers must check the
                 // carried code.
                 CameraEventSender.sendSuccessEvent(mDevID, CameraNotifyModel.ACTION.CLOUD_VIDEO, CameraNotifyModel.SUB_ACTION.DEVICE_CREATE, ret);

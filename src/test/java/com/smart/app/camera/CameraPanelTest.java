@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -160,5 +162,14 @@ public class CameraPanelTest {
         TYRCTSmartCameraPanelActivity panel = Robolectric.buildActivity(TYRCTSmartCameraPanelActivity.class, intent).setup().get();
         assertTrue(panel.isFinishing());
         assertEquals(panel.getString(com.syteno.stencil.R.string.system_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFinishingReactNativeCameraPanelTakesAConfigurationChange() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TYRCTSmartCameraPanelActivity.class);
+        intent.putExtra("devId", "no-such-device");
+        ActivityController<TYRCTSmartCameraPanelActivity> panel = Robolectric.buildActivity(TYRCTSmartCameraPanelActivity.class, intent).setup();
+        panel.configurationChange(new Configuration(panel.get().getResources().getConfiguration()));
+        assertTrue(panel.get().isFinishing());
     }
 }

@@ -158,7 +158,9 @@ public class TYRCTSmartCameraPanelActivity extends BaseReactActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Log.d(TAG, "onConfigurationChanged");
-        mTYRCTPanelReactPackage.onConfigurationChanged(newConfig);
+        if (mTYRCTPanelReactPackage != null) {
+            mTYRCTPanelReactPackage.onConfigurationChanged(newConfig);
+        }
 
     }
 

@@ -9,7 +9,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +27,6 @@ public class RXClickUtils {
         // clicks at 0, 300 and 1200 ms let through 0 and 1200.
         return Observable.create(new ViewClickOnSubcribe(view, callback))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<View>() {
                     @Override

@@ -47,6 +47,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +71,13 @@ public class FamilyTest {
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
         static final List<Address> PLACES = new ArrayList<>();
+        static boolean offline;
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (offline) {
+                throw new IOException("no network");
+            }
             return new ArrayList<>(PLACES);
         }
     }
@@ -83,6 +88,7 @@ public class FamilyTest {
     public void setUp() {
         TuyaHomeDataManager.getInstance().clear();
         PlaceGeocoder.PLACES.clear();
+        PlaceGeocoder.offline = false;
         caller = Robolectric.setupActivity(Activity.class);
     }
 
@@ -197,6 +203,36 @@ public class FamilyTest {
         View mapView = map.getFragmentManager().findFragmentById(R.id.map).getView();
         long t = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 120, 260, 0));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        map.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(caller.getString(R.string.can_not_locate), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(map.isFinishing());
+    }
+
+    @Test
+    public void aPointWhoseLookupFailsIsNotConfirmedWithThePreviousAddress() throws Exception {
+        Address place = new Address(Locale.UK);
+        place.setThoroughfare("Baker Street");
+        PlaceGeocoder.PLACES.add(place);
+        UrlRouter.execute(new UrlBuilder(caller, "family_map_location"));
+        MapActivity map = open(MapActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mapView = map.getFragmentManager().findFragmentById(R.id.map).getView();
+        TextView shown = (TextView) map.findViewById(R.id.tv_show_location);
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 120, 260, 0));
+        for (int i = 0; i < 200 && shown.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Baker Street ", shown.getText().toString());
+
+        PlaceGeocoder.offline = true;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 120, 260, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 120, 260, 0));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

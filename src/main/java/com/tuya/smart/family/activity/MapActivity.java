@@ -84,12 +84,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
     private LocationRequest mLocationRequest;
     private LocationCallback mLocationCallback;
     /**
-     * Static so the static GoogleLocationCallback can reach them; they outlive this instance.
+     * Static so the static GoogleLocationCallback can reach them; onDestroy clears the map.
      */
     private static GoogleMap mGoogleMap;
     /**
-     * (0,0) means no fix yet; onMapReady and the callback treat either coordinate being exactly 0
-     * as no fix.
+     * (0,0) means no fix since opening or recentring; onMapReady and the callback treat either
+     * coordinate being exactly 0 as no fix.
      */
     private static LatLng mLocalPosition = new LatLng(0, 0);
     private View mFl_location;
@@ -103,6 +103,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
         super.onCreate(savedInstanceState);
         setContentView(R.layout.family_activity_map);
         initView();
+        mLocalPosition = new LatLng(0, 0);
 
         // Request code 10 is shared with locationCenter and checked in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -229,6 +230,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
     protected void onDestroy() {
         super.onDestroy();
         // Updates were already removed in onPause; this only drops references.
+        mGoogleMap = null;
         if (mFusedLocationProviderClient != null) {
             mFusedLocationProviderClient = null;
             mLocationCallback = null;
@@ -333,6 +335,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
                 showGpsOpenTip();
             } else {
                 if (mFusedLocationProviderClient != null && mLocationRequest != null && mLocationCallback != null) {
+                    // Clearing the fix makes the next one recentre the camera.
+                    mLocalPosition = new LatLng(0, 0);
                     // Registers the same callback again; onPause removes it.
                     mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest,mLocationCallback,null);
                 }
@@ -355,8 +359,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
             mGoogleMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
 
-        // Centres once on the last fix, only if a fix arrived before the map was ready; later
-        // fixes move the camera from the callback.
+        // Centres once on the last fix, only if a fix arrived before the map was ready; otherwise
+        // the first fix moves the camera from the callback.
         if (isFirstIn && mLocalPosition.latitude != 0 && mLocalPosition.longitude != 0) {
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLocalPosition, 16));
             isFirstIn = false;
@@ -370,25 +374,29 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
     public void onCameraIdle() {
         // Read on the UI thread; getFromLocation blocks on I/O, so it runs on the executor.
         mTarget = mGoogleMap.getCameraPosition().target;
+        final LatLng target = mTarget;
+        // Cleared until this target resolves, so confirm is refused meanwhile.
+        mAddress = null;
         mGeocoder = new Geocoder(this);
         TuyaExecutor.getInstance().getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // At most one result; null or empty leaves the previous address, lat and lng
-                    // unchanged.
-                    List<Address> list = mGeocoder.getFromLocation(mTarget.latitude, mTarget.longitude, 1);
+                    // At most one result; null or empty leaves no address, so confirm is
+                    // refused.
+                    List<Address> list = mGeocoder.getFromLocation(target.latitude, target.longitude, 1);
 
                     if (list != null && list.size() > 0) {
                         Address address = list.get(0);
-                        mCountry = address.getCountryName();
-                        mProvince = address.getAdminArea();
-                        mCity = address.getLocality();
+                        // Built in locals and published to the fields on the UI thread.
+                        String mCountry = address.getCountryName();
+                        String mProvince = address.getAdminArea();
+                        String mCity = address.getLocality();
 
                         // Parts are added coarse to fine, each followed by a space; a part already
                         // contained as a substring is skipped, and adding a finer part removes
                         // coarser ones. Each removal takes the part literally, wherever it occurs.
-                        mAddress = "";
+                        String mAddress = "";
                         // Example: province P, district D, city C, sublocality N, road R, house H,
                         // feature F gives "P ", "D ", "D C ", "D N ", "N R ", "R H ", then "R H F
                         // ".
@@ -469,19 +477,30 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
                             }
                         }
 
-                        // TextViews may only be touched on the UI thread.
+                        final String country = mCountry;
+                        final String province = mProvince;
+                        final String city = mCity;
+                        final String addr = mAddress;
+                        // TextViews and the saved fields are only touched on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mTv_show_location.setText(mAddress);
+                                // A newer camera target supersedes this result.
+                                if (target != mTarget) {
+                                    return;
+                                }
+                                MapActivity.this.mCountry = country;
+                                MapActivity.this.mProvince = province;
+                                MapActivity.this.mCity = city;
+                                MapActivity.this.mAddress = addr;
+                                // Only a successful geocode updates these, so they follow the shown
+                                // address.
+                                lat = target.latitude;
+                                lng = target.longitude;
+                                mTv_show_location.setText(addr);
                                 mTv_show_location.setVisibility(View.VISIBLE);
                             }
                         });
-
-                        // Only a successful geocode updates these, so they follow the shown
-                        // address.
-                        lat = mTarget.latitude;
-                        lng = mTarget.longitude;
                     }
                 } catch (IOException e) {
                     // Network or backend failure is only logged; the text stays hidden after a
@@ -534,11 +553,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, G
 
             for (Location location : locationResult.getLocations()) {
                 Log.d(TAG, "GoogleLocationCallback --- locationResult --- " + location.toString());
-                // Each accepted fix animates the camera to zoom 16, which ends in onCameraIdle and
-                // a new geocode.
+                // Only the first accepted fix after (0,0) animates the camera to zoom 16, which
+                // ends in onCameraIdle and a new geocode.
                 if (location != null && location.getLatitude() != 0.0 && location.getLongitude() != 0.0) {
+                    boolean centre = mLocalPosition.latitude == 0 || mLocalPosition.longitude == 0;
                     mLocalPosition = new LatLng(location.getLatitude(), location.getLongitude());
-                    if (mGoogleMap != null) {
+                    if (mGoogleMap != null && centre) {
                         mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLocalPosition, 16));
                     }
                 }

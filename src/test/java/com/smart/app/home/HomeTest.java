@@ -144,6 +144,10 @@ public class HomeTest {
         ViewPager pager = home.findViewById(R.id.home_fragment_container);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_error).getVisibility());
         assertNull(pager.getAdapter());
+        // back while the tabs are not built: the first press closes the guide, the second asks for another
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertFalse(home.isFinishing());
 
         IUserManager.registerApis();
         home.findViewById(R.id.btn_retry).performClick();

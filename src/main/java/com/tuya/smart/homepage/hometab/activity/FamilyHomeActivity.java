@@ -379,7 +379,9 @@ public class FamilyHomeActivity extends BaseActivity implements IHomeView {
                     mGuideController.remove();
                 }else{
                     exitBy2Click();
-                    mMistHomeAdapter.onBackPressed();
+                    if (mMistHomeAdapter != null) {
+                        mMistHomeAdapter.onBackPressed();
+                    }
                 }
 
                 ret = true;

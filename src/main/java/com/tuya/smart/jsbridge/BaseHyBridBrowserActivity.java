@@ -255,7 +255,13 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
                 Result setColordata = (Result) msg.obj;
                 JSONObject jsonobject = JSONObject.parseObject(setColordata.obj.toString());
                 String color = jsonobject.getString("color");
-                getToolBar().setBackgroundColor(Color.parseColor(color));
+                if (!TextUtils.isEmpty(color)) {
+                    try {
+                        getToolBar().setBackgroundColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        L.e(TAG, "invalid color: " + color);
+                    }
+                }
                 break;
             case 17: {
                 final Result data = (Result) msg.obj;
@@ -306,7 +312,7 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
                     public void run() {
                         if (mTuyaWebView != null) {
                             if (mTuyaWebView.canGoBack()) {
-                                mTuyaWebView.canGoBackOrForward(page);
+                                mTuyaWebView.goBackOrForward(page);
                             }
                         }
                     }
@@ -506,6 +512,15 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
 
     }
 
+    private void removeJavaScriptBridge() {
+        mTuyaWebView.removeJavascriptObject("nav");
+        mTuyaWebView.removeJavascriptObject("token");
+        mTuyaWebView.removeJavascriptObject("Toast");
+        mTuyaWebView.removeJavascriptObject("Image");
+        mTuyaWebView.removeJavascriptObject("appInfo");
+        mTuyaWebView.removeJavascriptObject("phone");
+    }
+
     protected void onReceivedTitle(WebView view, String title) {
         if (!TextUtils.isEmpty(title) && isShowTitle()) {
             setTitle(title);
@@ -531,6 +546,8 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
         String host = uri.getHost();
         if (DomainWhiteListUtil.isInWhiteList(host)) {
             addJavaScriptBridge();
+        } else {
+            removeJavaScriptBridge();
         }
 
     }

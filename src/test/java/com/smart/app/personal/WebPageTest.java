@@ -74,4 +74,21 @@ public class WebPageTest {
         assertEquals("https://help.example.com/guide", shadowOf((TuyaWebview) page.findViewById(R.id.tuya_browser)).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie("help.example.com").contains("tuya-area-code=AZ"));
     }
+
+    @Test
+    public void thePageGoesBackAPageAndAColourItCannotNameLeavesTheBar() {
+        Personal.signIn();
+        UrlRouter.execute(UrlRouter.makeBuilder(Personal.startHome(), "thingweb").putString("Uri", "https://help.example.com/guide"));
+        BaseHyBridBrowserActivity page = Robolectric.buildActivity(BaseHyBridBrowserActivity.class, Personal.nextStarted()).setup().get();
+        TuyaWebview web = page.findViewById(R.id.tuya_browser);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://help.example.com/guide", null);
+        // the page's link to its next step
+        web.loadUrl("https://help.example.com/guide/2");
+        shadowOf(web).pushEntryToHistory("https://help.example.com/guide");
+        shadowOf(web).pushEntryToHistory("https://help.example.com/guide/2");
+        web.call("nav.setTopBarColor", "{\"data\":{\"color\":\"sky\"}}");
+        web.call("nav.back", "{\"data\":{\"page\":-1}}");
+        Personal.idle();
+        assertEquals("https://help.example.com/guide", web.getUrl());
+    }
 }

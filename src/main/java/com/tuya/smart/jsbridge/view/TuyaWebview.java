@@ -36,6 +36,10 @@ public class TuyaWebview extends WebView {
         mObjects.put(namespace, object);
     }
 
+    public void removeJavascriptObject(String namespace) {
+        mObjects.remove(namespace);
+    }
+
     /** The page's call: "namespace.method" and {"data": argument}. Answers the method's result. */
     @JavascriptInterface
     public String call(String methodName, String argStr) {

@@ -46,6 +46,10 @@ public class TuyaGeocodeSearch {
                     try {
                         addresses = mGeocodeSearch.getFromLocation(latLonAddress.getLatitude(),
                                 latLonAddress.getLongitude(), 1);
+                        if (addresses == null || addresses.isEmpty()) {
+                            list.add(latLonAddress);
+                            continue;
+                        }
                         Address address = addresses.get(0);
                         // Joins every address line with single spaces. For example, a maximum
                         // index of 2 gives three lines, "l0 l1 l2".
@@ -59,7 +63,7 @@ public class TuyaGeocodeSearch {
                         }
                         String addr = addrBuilder.toString();
                         latLonAddress.setAddress(addr);
-                        latLonAddress.setSubAddress(address.getSubLocality() + " " + address.getThoroughfare() + " " + address.getSubThoroughfare());
+                        latLonAddress.setSubAddress(orEmpty(address.getSubLocality()) + " " + orEmpty(address.getThoroughfare()) + " " + orEmpty(address.getSubThoroughfare()));
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
@@ -79,6 +83,10 @@ public class TuyaGeocodeSearch {
                 }
             }
         }).start();
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     public static class LatLng2 {

@@ -134,8 +134,9 @@ public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.
             tvStatus.setVisibility(View.VISIBLE);
             if (isFail) {
                 Integer errorCode = mErrorCode.get(wrapper.getEntityId());
-                // Codes 1 to 6 each select a message. Any other code, or a missing one, sets no
-                // text here.
+                tvStatus.setText("");
+                // Codes 1 to 6 each select a message. Any other code, or a missing one, leaves the
+                // text empty.
                 if (errorCode != null) {
                     switch (errorCode) {
                         case 1:

@@ -155,6 +155,7 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements V
     @Override
     public void showBgViewWithoutAnimation() {
         mBackgroundView.setBackgroundResource(R.drawable.config_device_config_flow_bg);
+        mBackgroundView.setVisibility(View.VISIBLE);
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
     }
 

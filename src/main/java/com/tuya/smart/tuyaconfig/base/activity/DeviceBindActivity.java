@@ -75,6 +75,8 @@ public class DeviceBindActivity extends BaseActivity implements IMultiECBindView
     @Override
     public void showConnectPage() {
         mProgressBar.setVisibility(View.VISIBLE);
+        mBtnRetry.setVisibility(View.GONE);
+        mBtnHelp.setVisibility(View.GONE);
         status(R.string.ty_config_searching);
     }
 

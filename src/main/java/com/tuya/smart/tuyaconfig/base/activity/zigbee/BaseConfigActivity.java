@@ -124,6 +124,7 @@ public abstract class BaseConfigActivity extends BaseActivity implements View.On
     @Override
     public void showBgViewWithoutAnimation() {
         mBackgroundView.setBackgroundResource(R.drawable.config_device_config_flow_bg);
+        mBackgroundView.setVisibility(View.VISIBLE);
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
     }
 

@@ -321,4 +321,16 @@ public class ZigbeeTest extends PairingScreens {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
         assertEquals(page.getString(R.string.ty_contact_manager), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void addingOnAGatewayPageWhoseGatewayIsNotInTheHomeOpensNothing() {
+        ActionParams params = new ActionParams("TuyaConfigProvider", "smart_gateway");
+        params.setContext(home());
+        params.put("devId", "gw1");
+        new ActionBusiness().sendAction(params);
+        Activity page = start(shadowOf(home()).getNextStartedActivity());
+        wait(0);
+        tap(page, R.id.btn_add_sub_device);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
 }

@@ -97,8 +97,8 @@ public class SmartGatewayController extends ItemController implements ISubDevLis
              // This stores into the field, which onSubDevAdded checks before it refreshes.
              devId= (String) mUpdate.get("devId");
              DeviceBean dev_device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-             // Nothing is added unless the device has product info.
-             if(dev_device.getProductBean()!=null){
+             // Nothing is added unless the device is known and has product info.
+             if(dev_device!=null && dev_device.getProductBean()!=null){
                  int capability = dev_device.getProductBean().getCapability();
                  if(TextUtils.isEmpty(devId)) devId = "";
                  mPresenter.addSubDevice(devId,capability);

@@ -9,7 +9,7 @@ import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
  * Binding page driven by GatewayDevBindPresenter; the base class receives the returned presenter.
  */
 public class GatewayBindDeviceFragment  extends BindDeviceFragment implements IBindDeviceView {
-    private final String TAG = "GWChildBindDeviceFragment";
+    private final String TAG = "GatewayBindDeviceFragment";
 
     @Override
     protected BindDevicePresenter initPresenter() {

@@ -187,8 +187,11 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
     }
 
     private void discoverGWDev() {
-        // Each call creates a new searcher and replaces the field, so onDestroy unregisters only
-        // the latest one.
+        // Each call creates a new searcher and replaces the field. The previous one is
+        // unregistered first, so onDestroy has only the latest one left to release.
+        if (mTuyaGwSearcher != null) {
+            mTuyaGwSearcher.unRegisterGwSearchListener();
+        }
         mTuyaGwSearcher = TuyaHomeSdk.getActivatorInstance().newTuyaGwActivator().newSearcher();
         mTuyaGwSearcher.registerGwSearchListener(new IGwSearchListener() {
             @Override

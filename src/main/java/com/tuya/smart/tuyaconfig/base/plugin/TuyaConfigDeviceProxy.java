@@ -25,10 +25,13 @@ public class TuyaConfigDeviceProxy extends ApiPlugin {
             return true;
         } else if ("pushActivatorEZModeView".equals(action)) {
             gotoEZNextFragment();
+            return true;
         } else if ("pushBLEActivatorView".equals(action)) {
             gotoBleFragment();
+            return true;
         } else if ("pushActivatorQCModeView".equals(action)) {
             gotoQRCodeNextFragment();
+            return true;
         }
         return false;
     }

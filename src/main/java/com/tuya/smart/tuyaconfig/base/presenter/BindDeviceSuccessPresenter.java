@@ -229,30 +229,29 @@ public class BindDeviceSuccessPresenter extends BasePresenter implements DeviceC
 
     }
     public void setDeviceToRoom(final HashMap<String, Long> roomMap){
-        // arr is a one-element array so that the callbacks can update the failure count. Only the
-        // callback for the last entry in iteration order, where finalCount equals the map size,
-        // reports the result. An empty map sends no request and reports nothing.
+        // arr holds the failure count and the number of finished callbacks so that the callbacks
+        // can update them. Only the callback that finishes last, when the finished count equals
+        // the map size, reports the result. An empty map sends no request and reports nothing.
         Iterator<Map.Entry<String, Long>> iterator = roomMap.entrySet().iterator();
-        final int[] arr = {0}; //记录添加至房间结果
-        int count=0;
+        final int[] arr = {0, 0}; //记录添加至房间结果
         while (iterator.hasNext()){
             Map.Entry<String, Long> next = iterator.next();
             final String devId = next.getKey();
             final long roomId = next.getValue();
-            count++;
-            final int finalCount = count;
             TuyaHomeSdk.newRoomInstance(roomId).addDevice(devId, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     arr[0] = arr[0] +1;
-                    if (finalCount ==roomMap.size()){
+                    arr[1] = arr[1] +1;
+                    if (arr[1] ==roomMap.size()){
                         checkConfigDevsToRoomResult(arr[0]);
                     }
                 }
 
                 @Override
                 public void onSuccess() {
-                    if (finalCount ==roomMap.size()){
+                    arr[1] = arr[1] +1;
+                    if (arr[1] ==roomMap.size()){
                         checkConfigDevsToRoomResult(arr[0]);
                     }
                 }

@@ -103,6 +103,9 @@ public abstract class BindPresenter extends BasePresenter {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mStop) {
+                                        return;
+                                    }
                                     onTimeoutSetModelFail();
                                     stopSearch();
                                 }
@@ -313,6 +316,10 @@ public abstract class BindPresenter extends BasePresenter {
     public void onDestroy() {
         // Drops a pending success-page message so that it is not handled after destroy.
         mHandler.removeMessages(MESSAGE_SHOW_SUCCESS_PAGE);
+        mStop = true;
+        if (mThread != null) {
+            mThread.interrupt();
+        }
         onDestroyModel();
         super.onDestroy();
     }

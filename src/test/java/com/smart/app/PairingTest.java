@@ -87,6 +87,17 @@ public class PairingTest extends PairingScreens {
         assertEquals("cz", page.getIntent().getStringExtra("extra_device_type_category"));
     }
 
+    @Test
+    public void goFirstWithNoTypesFromTheCloudOpensTheTypeList() {
+        HomeCloud.get().setCategories(Collections.emptyList());
+        ActionParams params = new ActionParams("TuyaConfigProvider", "addDevice");
+        params.setContext(home());
+        params.put("go_type", -1);
+        new ActionBusiness().sendAction(params);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start(shadowOf(home()).getNextStartedActivity()) instanceof DeviceTypeChooseActivity);
+    }
+
     /** The phone on the home router; location on and allowed, as the Wi-Fi page asks. */
     private void phoneOnWifi(String ssid, String password) {
         LocalNetwork.addRouter(ssid, password);

@@ -57,8 +57,8 @@ public class DeviceTypeGetDataPresenter extends BasePresenter {
                 LoadingDialogUtils.dismiss();
                 List<DeviceTypeBeanWrapper> deviceTypeBeanList = mModel.getDeviceTypeList();
                 // With exactly one type, or with mType S_GO_FIRST, the first entry is opened. In
-                // the S_GO_FIRST case an empty list reaches get(0), which throws.
-                if (deviceTypeBeanList.size() == 1 || mType == S_GO_FIRST) {
+                // the S_GO_FIRST case an empty list falls through to the type chooser.
+                if (deviceTypeBeanList.size() == 1 || (mType == S_GO_FIRST && !deviceTypeBeanList.isEmpty())) {
                     DeviceTypePresenter.gotoTipActivityWithoutResult(mContext, deviceTypeBeanList.get(0));
                 } else {
                     addDevice(mContext);

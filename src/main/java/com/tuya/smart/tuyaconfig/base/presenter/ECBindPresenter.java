@@ -150,6 +150,7 @@ public class ECBindPresenter extends BasePresenter {
         mView.showConnectPage();
         mBindDeviceSuccess = false;
         mStop = false;
+        mStopAnimation = false;
         startAnimation();
     }
 
@@ -341,15 +342,15 @@ public class ECBindPresenter extends BasePresenter {
     }
 
     /**
-     * Interrupts the sleeping worker and sets the flag it checks. Repeated calls only set the flag
-     * again.
+     * Sets the flag the worker checks, then interrupts the sleeping worker. Repeated calls only set
+     * the flag again.
      */
     private void stopAnimation() {
+        mStopAnimation = true;
         if (mThread != null) {
             mThread.interrupt();
             mThread = null;
         }
-        mStopAnimation = true;
     }
 
     public String getGwId() {

@@ -255,6 +255,26 @@ public class PairingTest extends PairingScreens {
     }
 
     @Test
+    public void qrPairingCarriesAWifiPasswordWithAQuote() throws Exception {
+        phoneOnWifi("HomeWiFi", "se\"cret");
+        HomeCloud.get().powerOnDevice("Camera", "sp", "QC");
+        Activity list = addDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity qr = chooseType(list, "Camera");
+        enterWifi(qr, "se\"cret");
+
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertTrue(HomeCloud.get().scanQrCode(text));
+        click(qr, R.id.btn_confirm);
+        wait(6);
+        assertEquals("Camera", text(qr, R.id.tv_dev_name));
+    }
+
+    @Test
     public void aTimeOutShowsRetryAndHelpWhosePageSwitchesTheMode() {
         phoneOnWifi("Office-5G", "secret");
         // the device is there, but the password typed is not the router's

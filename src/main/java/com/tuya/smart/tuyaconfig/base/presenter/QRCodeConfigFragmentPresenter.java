@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import java.util.Locale;
+
 import com.google.zxing.WriterException;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -71,11 +73,11 @@ public class QRCodeConfigFragmentPresenter extends BasePresenter implements Mess
     public Bitmap createQRCode(String ssid, String token, String password, int widthAndHeight) {
         StringBuilder builder = new StringBuilder();
         builder.append("{\"p\":\"")
-                .append(password)
+                .append(escapeJson(password))
                 .append("\",\"s\":\"")
-                .append(ssid)
+                .append(escapeJson(ssid))
                 .append("\",\"t\":\"")
-                .append(token)
+                .append(escapeJson(token))
                 .append("\"}");
         String content = builder.toString();
 
@@ -88,6 +90,24 @@ public class QRCodeConfigFragmentPresenter extends BasePresenter implements Mess
         }
 
         return bitmap;
+    }
+
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format(Locale.US, "\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     @Override

@@ -27,10 +27,10 @@ public class GWBindDeviceManager {
 
     public void configDevSuccess(DeviceBean deviceBean) {
         for (DeviceBean deviceBean1 : deviceList) {
-            // A device counts as a duplicate if either devId or name matches, so two devices with
-            // the same name keep only the first. Listed entries need non-null ids and names, or
+            // A device counts as a duplicate only if its devId matches, so two devices with
+            // the same name are both kept. Listed entries need non-null ids, or
             // equals throws.
-            if (deviceBean1.getDevId().equals(deviceBean.getDevId()) || deviceBean1.getName().equals(deviceBean.getName())) {
+            if (deviceBean1.getDevId().equals(deviceBean.getDevId())) {
                 return;
             }
         }

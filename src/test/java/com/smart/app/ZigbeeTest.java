@@ -233,6 +233,24 @@ public class ZigbeeTest extends PairingScreens {
     }
 
     @Test
+    public void aScanThatFoundAGatewayShowsNoNotFoundDialogWhenTheUserComesBack() {
+        HomeCloud.get().powerOnDevice("Hub", "wg", "GW");
+        Activity list = addDevice();
+        wait(0);
+        tap(list.findViewById(R.id.rv_device_type), "Gateway");
+        Activity tip = start(shadowOf(list).getNextStartedActivity());
+        tap(tip, R.id.status_light_option);
+        Activity scan = start(shadowOf(tip).getNextStartedActivity());
+        wait(3);
+        assertTrue(start(shadowOf(scan).getNextStartedActivity()) instanceof ZigbeeGatewayListActivity);
+        // the user goes back to the scan page
+        started.remove(started.size() - 1).pause().stop().destroy();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        wait(90);
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void aSubDeviceJoinsTheChosenGatewayInItsRoomOrFailsOrIsCancelled() {
         Activity list = addDevice();
         wait(0);

@@ -38,6 +38,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
     private IScanZigbeeGateway mView;
     private Context mContext;
     private IDeviceTypeGWModel mModel;
+    private Runnable mTimeoutRunnable;
 
 
     public ScanZigbeeGatewayPresenter(Context context, IScanZigbeeGateway view) {
@@ -87,7 +88,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
      * 启动超时任务，90s 未扫描到网关，提示用户重新扫描
      */
     private void startTimer(){
-        mHandler.postDelayed(new Runnable() {
+        mTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
                 // On timeout, a running page gets a retry dialog; otherwise the searcher is
@@ -99,7 +100,8 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
                     mView.finishActivity();
                 }
             }
-        }, 90000);//90s
+        };
+        mHandler.postDelayed(mTimeoutRunnable, 90000);//90s
     }
 
 
@@ -130,6 +132,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
         list = mModel.getGatewayList();
         // An empty list does nothing; only the first gateway's id is passed on.
         if (list.size() > 0) {
+            mHandler.removeCallbacks(mTimeoutRunnable);
             mDevId = list.get(0).getGwId();
             // The next page opens after 1 s, and only if this page is still running. The discover
             // event with the whole list is sent at 1.5 s either way.

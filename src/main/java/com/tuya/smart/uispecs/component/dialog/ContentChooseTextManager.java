@@ -50,6 +50,8 @@ public class ContentChooseTextManager implements IFooterManager {
             // Only the first row hides its divider line.
             if (position == 0) {
                 holder.line.setVisibility(View.INVISIBLE);
+            } else {
+                holder.line.setVisibility(View.VISIBLE);
             }
             holder.tv.setText(items[position]);
             ViewUtils.setOnClickListener(holder.itemView, new View.OnClickListener() {

@@ -77,11 +77,8 @@ public class DialogUtil {
 
     /** The same with a title (none when empty). */
     public static AlertDialog showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
-        AlertDialog dialog = simpleConfirmDialog(context, message, listener);
-        if (!TextUtils.isEmpty(title)) {
-            dialog.setTitle(title);
-        }
-        return dialog;
+        return a(context, title, message, context.getString(android.R.string.ok),
+                context.getString(android.R.string.cancel), null, listener).show();
     }
 
     /** One button that closes the dialog. */

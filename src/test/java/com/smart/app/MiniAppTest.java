@@ -53,6 +53,12 @@ public class MiniAppTest {
     }
 
     @Test
+    public void aParamThePathLacksBeforeItsQueryIsNone() {
+        assertNull(GZLFunctionalUtils.INSTANCE.extractFunctionParam("a/other=v", "key"));
+        assertNull(GZLFunctionalUtils.INSTANCE.extractFunctionParam("a/x?key=v", "key"));
+    }
+
+    @Test
     public void launchStepsAreTrackedWithTheirParams() throws Exception {
         TestApp.resetTracker();
         GeeniTracker.initialize();

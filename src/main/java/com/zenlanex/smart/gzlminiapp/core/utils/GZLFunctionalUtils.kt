@@ -56,7 +56,12 @@ object GZLFunctionalUtils {
             paramEnd
         }
 
-        var full = path.substring(path.indexOf(functionKey) + functionKey.length + 1, endIndex)
+        val keyIndex = path.indexOf(functionKey)
+        val start = keyIndex + functionKey.length + 1
+        if (-1 == keyIndex || start > endIndex) {
+            return null
+        }
+        var full = path.substring(start, endIndex)
         return full
 
     }

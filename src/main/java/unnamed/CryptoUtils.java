@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES (ECB, PKCS5) with a 16-character key, as Base64 text: the one helper for the Wi-Fi
- * passwords that the pairing flows store (wu and AesUtil are the same helper under other names).
+ * passwords that the pairing flows store (AesUtil is the same helper under another name).
  * Returns null when the text or key does not fit.
  */
 public class CryptoUtils {

@@ -22,7 +22,7 @@ import com.syteno.stencil.global.model.TuyaUIDownloadManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.wu;
+import unnamed.CryptoUtils;
 
 public abstract class BindDevicePresenter extends BasePresenter implements DeviceConfigStatusEvent, MessageTipResponseEvent {
 
@@ -93,7 +93,7 @@ public abstract class BindDevicePresenter extends BasePresenter implements Devic
 
     protected void onBindSuccess(String devId) {
         // the Wi-Fi password is stored encrypted, keyed by SSID
-        StorageHelper.setStringValue("TY_WIFI_PASSWD" + mSsid, wu.a(mPassword, "afdsofjpaw1fn023"));
+        StorageHelper.setStringValue("TY_WIFI_PASSWD" + mSsid, CryptoUtils.encrypt(mPassword, WifiChoosePresenter.S_PS_AES_KEY));
         if (mDevList.isEmpty()) {
             mView.showBindDeviceSuccessTip();
         }

@@ -14,13 +14,12 @@ import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.syteno.stencil.manager.FamilyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.ue;
 
 /**
  * Shows the per-device result after a Zigbee scene has been validated, with successes listed
@@ -104,7 +103,7 @@ public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.
             if (dev != null) {
                 deviceBeans.add(dev);
             }
-            List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(ue.a()).queryRoomInfoByDevice(deviceBeans);
+            List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHomeId()).queryRoomInfoByDevice(deviceBeans);
             if (roomBeans != null && !roomBeans.isEmpty()) {
                 // Only the first room is shown.
                 RoomBean roomBean = roomBeans.get(0);

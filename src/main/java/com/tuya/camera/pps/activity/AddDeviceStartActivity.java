@@ -34,7 +34,7 @@ import com.syteno.stencil.utils.UmengHelper;
 
 import java.util.List;
 
-import unnamed.xo;
+import unnamed.ScreenUtils;
 
 /**
  * Base for add-device tip pages. Texts and the tip image come from subclass hooks. They are filled
@@ -146,9 +146,9 @@ public abstract class AddDeviceStartActivity extends BaseActivity
     private static final int MSG_UPDATE_TIP_IMAGE_VIEW = 0x2381;
 
     private void initView() {
-        // Makes the tip area square with its side equal to widthPixels from xo.a. For example,
+        // Makes the tip area square with its side equal to widthPixels from ScreenUtils.getDisplayMetrics. For example,
         // 1080 px gives a 1080 x 1080 area.
-        int screenWidth = xo.a(this).widthPixels;
+        int screenWidth = ScreenUtils.getDisplayMetrics(this).widthPixels;
         RelativeLayout mainView = (RelativeLayout) findViewById(R.id.status_light_layout);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainView.getLayoutParams();
         layoutParams.width = screenWidth;

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-public class xo {
+public class ScreenUtils {
     /** The screen's metrics. */
-    public static DisplayMetrics a(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 }

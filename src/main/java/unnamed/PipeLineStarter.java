@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Runs the tasks registered for each start-up pipeline: the sync one on the caller's thread, the
- * async one on hu's executor, the tab-launcher one on the caller's thread once the home starts.
+ * async one on PipeLineExecutor's executor, the tab-launcher one on the caller's thread once the home starts.
  */
 public class PipeLineStarter {
     private static final Map<String, List<AbstractPipeLineRunnable>> PIPELINES = new HashMap<>();
@@ -45,7 +45,7 @@ public class PipeLineStarter {
     }
 
     public static void startAsync() {
-        hu.a().getExecutor().execute(new Runnable() {
+        PipeLineExecutor.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 runAll(PipeLineManager.PIPE_LINE_APPLICATION_ASYNC);

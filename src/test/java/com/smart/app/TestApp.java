@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.hu;
+import unnamed.PipeLineExecutor;
 
 /** Shared by the tests: Robolectric keeps static state between tests, the app's start does not. */
 public final class TestApp {
@@ -101,7 +101,7 @@ public final class TestApp {
     /** Waits until the async start-up pipeline has run. */
     static void drainAsyncPipeline() throws Exception {
         FutureTask<Void> done = new FutureTask<>(() -> null);
-        hu.a().getExecutor().execute(done);
+        PipeLineExecutor.getInstance().getExecutor().execute(done);
         done.get(10, TimeUnit.SECONDS);
     }
 

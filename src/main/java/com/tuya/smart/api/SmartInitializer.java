@@ -10,7 +10,7 @@ import com.tuya.smart.api.start.PipeLineManager;
 
 import java.util.concurrent.Executor;
 
-import unnamed.hu;
+import unnamed.PipeLineExecutor;
 
 public class SmartInitializer {
     public static boolean isDebug = false;
@@ -29,7 +29,7 @@ public class SmartInitializer {
     public static void init(Application application, ILogger logger, Executor executor) {
         LogUtil.setLogger(logger);
         // The executor is handed over before onCreate, so it is in place when startup runs.
-        hu.a().a(executor);
+        PipeLineExecutor.getInstance().setExecutor(executor);
         LauncherApplicationAgent.getInstance().onCreate(application);
     }
 

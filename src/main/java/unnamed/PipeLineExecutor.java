@@ -4,17 +4,17 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /** Holds the executor that the async start-up pipeline runs on. */
-public class hu {
-    private static final hu INSTANCE = new hu();
+public class PipeLineExecutor {
+    private static final PipeLineExecutor INSTANCE = new PipeLineExecutor();
 
     private volatile Executor executor;
 
-    public static hu a() {
+    public static PipeLineExecutor getInstance() {
         return INSTANCE;
     }
 
     /** Hands over the executor to use. */
-    public void a(Executor executor) {
+    public void setExecutor(Executor executor) {
         this.executor = executor;
     }
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.wz;
+import unnamed.FileUtils;
 
 /** Shared by the pairing tests: a signed-in user with one home, the app from its launcher, the screens it opens. */
 abstract class PairingScreens {
@@ -38,7 +38,7 @@ abstract class PairingScreens {
         TuyaHomeDataManager.getInstance().clear();
         HomeCloud.get().reset();
         BindDeviceManager.getInstance().onDestroy();
-        wz.b(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
+        FileUtils.deleteFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
         myHome = TuyaHomeDataManager.getInstance().addHome("My home");
     }
 

@@ -59,7 +59,7 @@ import java.util.Collections;
 
 import unnamed.ActionParams;
 
-import unnamed.wz;
+import unnamed.FileUtils;
 
 /** Issue 7: adding a device from the app's start, its type choice and Wi-Fi pairing. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class PairingTest extends PairingScreens {
         // the cloud's seven types less the Bluetooth one (capability 1024)
         assertEquals(6, types.getAdapter().getItemCount());
 
-        wz.b(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
+        FileUtils.deleteFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "device_type"));
         HomeCloud.get().setCategories(Collections.singletonList(HomeCloud.category("Socket", "cz", 1, 1, 2)));
         Activity page = addDevice();
         assertTrue(page instanceof DeviceEzConfigActivity);

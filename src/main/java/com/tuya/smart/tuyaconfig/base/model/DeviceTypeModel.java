@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.wz;
+import unnamed.FileUtils;
 
 /**
  * Holds the device type list (file cache plus network refresh), gateways found on the LAN and the
@@ -127,10 +127,10 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
                 // The directory must exist before the cache file is written. The return value is
                 // ignored because it is false when the directory already exists.
                 file.mkdirs();
-                boolean success = wz.a(JSON.toJSONBytes(deviceTypeBeen), getCacheFile());
+                boolean success = FileUtils.writeFile(JSON.toJSONBytes(deviceTypeBeen), getCacheFile());
 
                 if (!success) {
-                    wz.b(file);
+                    FileUtils.deleteFile(file);
                 }
                 // A null response keeps the previous mData but still reports success below.
                 if (deviceTypeBeen != null) {
@@ -154,7 +154,7 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
         // The cache is read only while the in-memory list is empty. Once the network has filled
         // mData, the file is not read again.
         if (mData == null || mData.isEmpty()) {
-            String cache = wz.a(getCacheFile());
+            String cache = FileUtils.readFile(getCacheFile());
             try {
                 // If every entry is filtered out, mData stays empty and the file is parsed again
                 // on the next call.

@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** File helper under its obfuscated name: a(bytes, path) writes, a(path) reads (null when absent), b(file) deletes. */
-public class wz {
-    public static boolean a(byte[] data, String path) {
+/** Writes, reads (null when absent) and deletes files. */
+public class FileUtils {
+    public static boolean writeFile(byte[] data, String path) {
         try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(data);
             return true;
@@ -17,7 +17,7 @@ public class wz {
         }
     }
 
-    public static String a(String path) {
+    public static String readFile(String path) {
         try {
             return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -25,11 +25,11 @@ public class wz {
         }
     }
 
-    public static boolean b(File file) {
+    public static boolean deleteFile(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                b(child);
+                deleteFile(child);
             }
         }
         return file.delete();

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 6, jobs 1 and 2: the family routes and the family's location on the map (issue 18: with the location permission too). */
+/** The family routes and the family's location on the map, with and without the location permission. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FamilyTest.PlayServicesPresent.class, FamilyTest.PlaceGeocoder.class})
 public class FamilyTest {

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 5: editing a light scene's lights through LightSceneDeviceAdapter. */
+/** Editing a light scene's lights through LightSceneDeviceAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class LightSceneTest {
 

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** The login's jobs, each from the app's start: the splash hands a signed-out user to the login page. */
+/** Logging in, each case from the app's start: the splash hands a signed-out user to the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static int accounts;

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 7: the mini-app path helpers and launch-step tracking. */
+/** The mini-app path helpers and launch-step tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppTest {
 

@@ -61,7 +61,7 @@ import unnamed.ActionParams;
 
 import unnamed.FileUtils;
 
-/** Issue 7: adding a device from the app's start, its type choice and Wi-Fi pairing. */
+/** Adding a device from the app's start, its type choice and Wi-Fi pairing. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest extends PairingScreens {
     @Before

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the rating guide, its answers, and the in-app review over Play Core with the store stand-in. */
+/** The rating guide, its answers, and the in-app review over Play Core with the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-/** Job 2: an image's recognition, step by step, through RecognitionModel and the cloud stand-in; then its share check and bird details. */
+/** An image's recognition, step by step, through RecognitionModel and the cloud stand-in; then its share check and bird details. */
 @RunWith(RobolectricTestRunner.class)
 public class RecognitionTest {
     /** A 2 x 3 PNG. */

@@ -38,7 +38,7 @@ import unnamed.ActionParams;
 import unnamed.ActionResponse;
 import unnamed.EventParams;
 
-/** Jobs 3 (routing), 4 (services) and 5 (login and logout events). */
+/** Routing, services, and the login and logout events. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1 (launch) and job 2 (ThingSplashActivity.nb). */
+/** The launch and ThingSplashActivity.nb. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the default theme that ThemeConfigBeanHolder builds is what the theme's reader answers. */
+/** The default theme that ThemeConfigBeanHolder builds is what the theme's reader answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
     @Test

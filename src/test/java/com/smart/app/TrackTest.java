@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the track package against the analytics stand-ins. */
+/** The track package against the analytics stand-ins. */
 /** GeeniTracker reads System.currentTimeMillis(): instrumented, it follows Robolectric's clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.calverex.smart.track")

@@ -55,7 +55,7 @@ import java.util.List;
 
 import unnamed.ActionParams;
 
-/** Issue 8: Zigbee gateways and their sub-devices, from the app's start. */
+/** Zigbee gateways and their sub-devices, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ZigbeeTest extends PairingScreens {
     private RoomBean livingRoom;

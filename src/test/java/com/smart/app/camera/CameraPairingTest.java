@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Camera jobs from the app's routes: LAN search and bind, AP mode, progress bind, firmware upgrade. */
+/** Camera pairing from the app's routes: LAN search and bind, AP mode, progress bind, firmware upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPairingTest {
     static final String PID = "pps01";

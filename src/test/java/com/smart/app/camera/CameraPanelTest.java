@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 1 (camera panel after pairing), 4 (doorbell chime) and 5 (React Native camera panel). */
+/** The camera panel after pairing, the doorbell chime and the React Native camera panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelTest {
     private DeviceBean doorbell;

@@ -30,7 +30,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Job 6: the click throttle, the play-mode history and Constants' temperature and motion-region maths. */
+/** The click throttle, the play-mode history and Constants' temperature and motion-region maths. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraUtilsTest {
     @After

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 
-/** Jobs 2 (cloud storage) and 3 (video messages): the cloud's camera storage through CameraBusiness to the players. */
+/** Cloud storage and video messages: the cloud's camera storage through CameraBusiness to the players. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudCameraTest {
     private static final long T0 = 1_765_000_000L;

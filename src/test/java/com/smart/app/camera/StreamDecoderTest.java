@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 5: the stream decoder hands the codec one NAL unit at a time from an Annex-B stream. */
+/** The stream decoder hands the codec one NAL unit at a time from an Annex-B stream. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamDecoderTest {
     private final List<byte[]> decoded = new CopyOnWriteArrayList<>();

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6, jobs 3 and 4 from the app's start: the no-family page, and the scene tab (issue 18: a scene with no devices). */
+/** From the app's start: the no-family page, and the scene tab (a scene with devices, and one with none). */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyHomeTest {
     private static final TuyaHomeDataManager CLOUD = TuyaHomeDataManager.getInstance();

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** The home screen and its tabs, each job from the app's start (the launcher's splash). */
+/** The home screen and its tabs, each case from the app's start (the launcher's splash). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final TuyaHomeDataManager CLOUD = TuyaHomeDataManager.getInstance();

@@ -52,7 +52,7 @@ import java.time.Duration;
 
 import unnamed.HomePresenter;
 
-/** Issue 11's jobs: the message centre, the notification settings, the do-not-disturb devices and the mall. */
+/** The message centre, the notification settings, the do-not-disturb devices and the mall. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import unnamed.GesturePasswordManager;
 
-/** Job 4: set a pattern, the lock on the home screen, a wrong and the right pattern. */
+/** Set a pattern, the lock on the home screen, a wrong and the right pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
     @After

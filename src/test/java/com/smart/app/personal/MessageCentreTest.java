@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the home's message tab over the messages the SDK stand-in holds. */
+/** The home's message tab over the messages the SDK stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
     @After

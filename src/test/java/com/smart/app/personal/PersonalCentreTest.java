@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ActionParams;
 import unnamed.GesturePasswordManager;
 
-/** Jobs 1 and 7: the personal tab and the PersonalProvider's actions (the rating guide's check among them). */
+/** The personal tab and the PersonalProvider's actions (the rating guide's check among them). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
     @After

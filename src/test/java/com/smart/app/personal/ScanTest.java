@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the scan route, a camera frame holding a QR code, and the screen for what it holds; a code the app does not know leaves the scan on. */
+/** The scan route, a camera frame holding a QR code, and the screen for what it holds; a code the app does not know leaves the scan on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     @After

@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import unnamed.ActionParams;
 
-/** Job 6: a device shared with a member through ShareProvider, listed, then the share removed. */
+/** A device shared with a member through ShareProvider, listed, then the share removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @After

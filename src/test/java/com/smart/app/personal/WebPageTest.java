@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the help centre and the third-party pages in the web page, and the page's JS calls. */
+/** The help centre and the third-party pages in the web page, and the page's JS calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     @After

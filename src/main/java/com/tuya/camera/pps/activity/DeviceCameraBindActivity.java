@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.tuya.camera.R;
 import com.tuya.camera.pps.presenter.CameraBindPresenter;
+import com.tuya.camera.pps.utils.AddDeviceUtils;
 import com.tuya.camera.pps.view.ICameraBindView;
 import com.syteno.stencil.base.activity.BaseActivity;
 
@@ -62,7 +63,7 @@ public class DeviceCameraBindActivity extends BaseActivity implements ICameraBin
         } else if (id == R.id.bt_bind_help) {
             mPresenter.goForHelp();
         } else if (id == R.id.bt_bind_done) {
-            exit(1012, null);
+            exit(AddDeviceUtils.RESULT_ADD_DEVICE_SUCCESS, null);
         }
     }
 

@@ -43,7 +43,7 @@ public class SocialGoogleActivity extends Activity {
             // A null account or a failing check shows a login-failed toast and closes the
             // activity.
             if (account != null && completedTask.isSuccessful()) {
-                String idToken = account.s();
+                String idToken = account.getIdToken();
                 loginManager.loginWithGoogleAccount(idToken);
                 return;
             }

@@ -82,7 +82,7 @@ public class SocialGoogleLoginManager {
     }
 
     private void signOutAndSignIn() {
-        signInClient.b()
+        signInClient.signOut()
                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -113,12 +113,12 @@ public class SocialGoogleLoginManager {
 
     public void initSignInClient() {
         String SERVER_CLIENT_ID = GoogleLoginKeyUtils.getClientId();
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.n)
-                .c()
-                .e()
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestId()
+                .requestProfile()
+                .requestEmail()
                 .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"))
-                .d(SERVER_CLIENT_ID)
+                .requestIdToken(SERVER_CLIENT_ID)
                 .build();
         // Uses the context passed to the constructor, so that context must be non-null here.
         signInClient = GoogleSignIn.getClient(context, gso);
@@ -136,7 +136,7 @@ public class SocialGoogleLoginManager {
         }
         // Revoke, then sign out, then launch the sign-in intent. Each step proceeds even if the
         // one before it failed.
-        signInClient.c()
+        signInClient.revokeAccess()
                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

@@ -17,7 +17,7 @@ public class GoogleSignInAccount {
     }
 
     /** The id token for the app's server: the stand-in's token carries the email, Base64. */
-    public String s() {
+    public String getIdToken() {
         return Base64.encodeToString(email.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

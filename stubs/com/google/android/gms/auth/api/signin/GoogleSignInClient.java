@@ -20,13 +20,13 @@ public class GoogleSignInClient {
     }
 
     /** Signs out. */
-    public Task<Void> b() {
+    public Task<Void> signOut() {
         GoogleSignIn.lastAccount = null;
         return Tasks.forResult(null);
     }
 
     /** Revokes the app's access. */
-    public Task<Void> c() {
+    public Task<Void> revokeAccess() {
         GoogleSignIn.lastAccount = null;
         return Tasks.forResult(null);
     }

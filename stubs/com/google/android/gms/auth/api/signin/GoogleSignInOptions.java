@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Scope;
 /** Stand-in for Google sign-in's options (Google sign-in is a sign-in service: see GoogleSignIn). */
 public class GoogleSignInOptions {
     /** The default sign-in. */
-    public static final GoogleSignInOptions n = new GoogleSignInOptions(null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
 
     final String serverClientId;
 
@@ -21,17 +21,17 @@ public class GoogleSignInOptions {
         }
 
         /** Asks for the account id. */
-        public Builder c() {
+        public Builder requestId() {
             return this;
         }
 
         /** Asks for the profile. */
-        public Builder e() {
+        public Builder requestProfile() {
             return this;
         }
 
         /** Asks for the email. */
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 
@@ -40,7 +40,7 @@ public class GoogleSignInOptions {
         }
 
         /** Asks for an id token for the app's server. */
-        public Builder d(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }

@@ -43,7 +43,7 @@ public class DialogUtil {
     /** Title, message and up to three buttons (a null text leaves the button out). */
     public static Dialog customDialog(Context context, String title, String msg, String positive, String negative,
                                       String neutral, DialogInterface.OnClickListener listener) {
-        return a(context, title, msg, positive, negative, neutral, listener).show();
+        return customDialogBuilder(context, title, msg, positive, negative, neutral, listener).show();
     }
 
     /** An edit field holding text; the answer goes to the listener. */
@@ -71,32 +71,28 @@ public class DialogUtil {
 
     /** A question with confirm (BUTTON_POSITIVE) and cancel (BUTTON_NEGATIVE), both to the listener. */
     public static AlertDialog simpleConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
-        return a(context, null, message, context.getString(android.R.string.ok),
+        return customDialogBuilder(context, null, message, context.getString(android.R.string.ok),
                 context.getString(android.R.string.cancel), null, listener).show();
     }
 
     /** The same with a title (none when empty). */
     public static AlertDialog showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
-        return a(context, title, message, context.getString(android.R.string.ok),
+        return customDialogBuilder(context, title, message, context.getString(android.R.string.ok),
                 context.getString(android.R.string.cancel), null, listener).show();
     }
 
     /** One button that closes the dialog. */
     public static AlertDialog showTipDialog(Context context, String message, DialogInterface.OnClickListener listener) {
-        return b(context, message, listener);
-    }
-
-    /** The same notice as showSimpleDialog. */
-    public static void a(Context context, String title, String message) {
-        showSimpleDialog(context, title, message);
+        return showOkDialog(context, message, listener);
     }
 
     /**
      * A dialog (not shown yet) with up to three buttons; a null text leaves its button out. The
      * listener hears which button (DialogInterface.BUTTON_*).
      */
-    public static AlertDialog.Builder a(Context context, String title, String message, String positive, String negative,
-                                        String neutral, DialogInterface.OnClickListener listener) {
+    public static AlertDialog.Builder customDialogBuilder(Context context, String title, String message, String positive,
+                                                          String negative, String neutral,
+                                                          DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
@@ -114,13 +110,14 @@ public class DialogUtil {
     }
 
     /** A tip with an OK button, shown at once. */
-    public static AlertDialog b(Context context, String message, DialogInterface.OnClickListener listener) {
-        return a(context, null, message, context.getString(android.R.string.ok), null, null, listener).show();
+    public static AlertDialog showOkDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return customDialogBuilder(context, null, message, context.getString(android.R.string.ok), null, null,
+                listener).show();
     }
 
     /** A dialog with a title, a message and one button, shown at once. */
-    public static AlertDialog b(Context context, String title, String message, String positive,
-                                DialogInterface.OnClickListener listener) {
-        return a(context, title, message, positive, null, null, listener).show();
+    public static AlertDialog showSingleButtonDialog(Context context, String title, String message, String positive,
+                                                     DialogInterface.OnClickListener listener) {
+        return customDialogBuilder(context, title, message, positive, null, null, listener).show();
     }
 }

@@ -200,6 +200,6 @@ public class DevListConfigActivity extends BaseActivity implements IDevListConfi
 
     @Override
     public void showTipDialog(String tipMsg) {
-        DialogUtil.b(this, tipMsg, null);
+        DialogUtil.showOkDialog(this, tipMsg, null);
     }
 }

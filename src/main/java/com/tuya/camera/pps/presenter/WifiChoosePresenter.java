@@ -128,7 +128,7 @@ public class WifiChoosePresenter extends BasePresenter implements PageCloseEvent
         // "<unknown ssid>" is what Android reports when the SSID cannot be read. In that case and
         // for "0x" a dialog is shown; a readable SSID shows nothing.
         if (ssid.toLowerCase().equals("<unknown ssid>") || ssid.toLowerCase().equals("0x")) {
-            DialogUtil.a(mActivity, mActivity.getString(R.string.ty_add_device_nopositioning),
+            DialogUtil.showSimpleDialog(mActivity, mActivity.getString(R.string.ty_add_device_nopositioning),
                     mActivity.getString(R.string.ty_add_device_nopositioning_describe));
         }
     }
@@ -153,7 +153,7 @@ public class WifiChoosePresenter extends BasePresenter implements PageCloseEvent
         // with the current SSID.
         if (BindDeviceUtils.isAPMode(mActivity)) {
             String name = String.format(mActivity.getString(R.string.ty_add_wifi_ap), ssid);
-            DialogUtil.a(mActivity, name, mActivity.getString(R.string.ty_network_add_explanation),
+            DialogUtil.customDialogBuilder(mActivity, name, mActivity.getString(R.string.ty_network_add_explanation),
                     mActivity.getString(R.string.ty_add_network_isap_confirm),
                     mActivity.getString(R.string.ty_add_network_isap_cancel), null,
                     new DialogInterface.OnClickListener() {
@@ -174,7 +174,7 @@ public class WifiChoosePresenter extends BasePresenter implements PageCloseEvent
         }
 
         if (TextUtils.isEmpty(passWord)) {
-            DialogUtil.a(mActivity, mActivity.getString(R.string.ty_simple_confirm_title),
+            DialogUtil.customDialogBuilder(mActivity, mActivity.getString(R.string.ty_simple_confirm_title),
                     mActivity.getString(R.string.ty_add_network_nocode),
                     mActivity.getString(R.string.ty_add_network_nocode_goon),
                     mActivity.getString(R.string.action_back), null, new DialogInterface.OnClickListener() {
@@ -191,7 +191,7 @@ public class WifiChoosePresenter extends BasePresenter implements PageCloseEvent
         }
 
         if (passWord.contains(" ")) {
-            DialogUtil.a(mActivity, mActivity.getString(R.string.ty_simple_confirm_title),
+            DialogUtil.customDialogBuilder(mActivity, mActivity.getString(R.string.ty_simple_confirm_title),
                     mActivity.getString(R.string.ty_add_network_blank),
                     mActivity.getString(R.string.ty_add_network_nocode_goon),
                     mActivity.getString(R.string.action_back), null, new DialogInterface.OnClickListener() {
@@ -218,7 +218,7 @@ public class WifiChoosePresenter extends BasePresenter implements PageCloseEvent
         } else {
             // Here the positive button opens Wi-Fi settings and the negative one continues, the
             // reverse of the AP-mode dialog.
-            DialogUtil.a(mActivity, null, mActivity.getString(R.string.ez_notSupport_5G_tip),
+            DialogUtil.customDialogBuilder(mActivity, null, mActivity.getString(R.string.ez_notSupport_5G_tip),
                     mActivity.getString(R.string.ez_notSupport_5G_change),
                     mActivity.getString(R.string.ez_notSupport_5G_continue), null, new DialogInterface.OnClickListener() {
                 @Override

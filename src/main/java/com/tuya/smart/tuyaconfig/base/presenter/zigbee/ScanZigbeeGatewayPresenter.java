@@ -109,7 +109,7 @@ public class ScanZigbeeGatewayPresenter extends BasePresenter implements PageClo
      * 超时提示
      */
     private void showDialog(){
-        DialogUtil.b(mContext, mContext.getString(R.string.ty_zigbee_gateway_not_found), null,
+        DialogUtil.showSingleButtonDialog(mContext, mContext.getString(R.string.ty_zigbee_gateway_not_found), null,
                 mContext.getString(R.string.ty_add_device_again),
                 new DialogInterface.OnClickListener() {
                     @Override

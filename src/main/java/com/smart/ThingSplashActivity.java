@@ -17,11 +17,11 @@ public class ThingSplashActivity extends SplashActivity {
     }
 
     /**
-     * The flag is written again on every call, before false is returned, and super.nb() is never
-     * called.
+     * The flag is written again on every call, before false is returned, and
+     * super.interceptHandOver() is never called.
      */
     @Override
-    public boolean nb() {
+    public boolean interceptHandOver() {
         // Switches on the debug statement flag in the debug toolbox preferences
         SecuritySharePreferencesUtil sp = new SecuritySharePreferencesUtil(this, "debugToolBox");
         sp.a("sw_debug_statement", true);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The launch and ThingSplashActivity.nb. */
+/** The launch and ThingSplashActivity.interceptHandOver. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -54,9 +54,9 @@ public class StartTest {
     }
 
     @Test
-    public void nbWritesTheDebugFlagAndReturnsFalse() {
+    public void interceptHandOverWritesTheDebugFlagAndReturnsFalse() {
         try (ActivityController<ThingSplashActivity> splash = Robolectric.buildActivity(ThingSplashActivity.class).setup()) {
-            assertFalse(splash.get().nb());
+            assertFalse(splash.get().interceptHandOver());
             assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("debugToolBox", 0)
                     .getBoolean("sw_debug_statement", false));
         }

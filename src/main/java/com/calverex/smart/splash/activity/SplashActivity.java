@@ -25,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         // A true answer keeps the splash here: the subclass has taken over the start.
-        if (nb()) {
+        if (interceptHandOver()) {
             return;
         }
         if (ThingHomeSdk.getUserInstance().isLogin()) {
@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /** True keeps the splash from handing over. */
-    public boolean nb() {
+    public boolean interceptHandOver() {
         return false;
     }
 }

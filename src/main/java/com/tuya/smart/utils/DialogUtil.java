@@ -52,7 +52,7 @@ public class DialogUtil {
         final EditText input = new EditText(context);
         input.setSingleLine(!multiLine);
         input.setText(text);
-        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(input)
+        return new AlertDialog.Builder(context).setTitle(title).setView(input)
                 .setPositiveButton(context.getString(R.string.ty_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -64,9 +64,7 @@ public class DialogUtil {
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onNegative(dialog);
                     }
-                }).create();
-        dialog.show();
-        return dialog;
+                }).show();
     }
 
     /** A question with confirm (BUTTON_POSITIVE) and cancel (BUTTON_NEGATIVE), both to the listener. */

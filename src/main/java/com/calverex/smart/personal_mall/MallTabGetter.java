@@ -30,16 +30,16 @@ public class MallTabGetter extends BaseTabWidget {
         if (!enable) {
             return null;
         }
-        ITabItemUi tabItemUi = ThingTabConfig.e().r(context);
-        tabItemUi.setTitle(ThingTabConfig.e().l(context, "mall"));
-        Drawable iconDrawable = ThingTabConfig.e().b(context, "mall");
+        ITabItemUi tabItemUi = ThingTabConfig.getInstance().createTabItemUi(context);
+        tabItemUi.setTitle(ThingTabConfig.getInstance().getTitle(context, "mall"));
+        Drawable iconDrawable = ThingTabConfig.getInstance().getIcon(context, "mall");
         // A configured icon is preferred. Otherwise the bundled normal and selected pair is used,
         // tinted with the tab colours.
         if (iconDrawable != null) {
             tabItemUi.setIconDrawable(iconDrawable);
         } else {
             tabItemUi.setIconDrawable(R.drawable.thing_tabbar_mall_normal, R.drawable.thing_tabbar_mall_select);
-            tabItemUi.setIconColorFilter(context.getResources().getColor(R.color.a), ThingTabConfig.e().d());
+            tabItemUi.setIconColorFilter(context.getResources().getColor(R.color.a), ThingTabConfig.getInstance().getSelectedColor());
         }
 
         String contentDescription = context.getString(R.string.s);

@@ -11,9 +11,7 @@ import com.smart.app.ThingNGConfig;
 
 /**
  * The tab bar's config: the tab views, a tab's title (string "tab_" + key) and configured icon
- * (drawable "tab_" + key, null when none), the selected colour of the app's config. e(), r(), l(),
- * b() and d() are the short names of getInstance(), createTabItemUi(), getTitle(), getIcon() and
- * getSelectedColor().
+ * (drawable "tab_" + key, null when none), the selected colour of the app's config.
  */
 public class ThingTabConfig {
     private static final ThingTabConfig INSTANCE = new ThingTabConfig();
@@ -22,16 +20,8 @@ public class ThingTabConfig {
         return INSTANCE;
     }
 
-    public static ThingTabConfig e() {
-        return INSTANCE;
-    }
-
     public ITabItemUi createTabItemUi(Context context) {
         return new TabItemUi(context, getSelectedColor());
-    }
-
-    public ITabItemUi r(Context context) {
-        return createTabItemUi(context);
     }
 
     public String getTitle(Context context, String key) {
@@ -39,24 +29,12 @@ public class ThingTabConfig {
         return id == 0 ? key : context.getString(id);
     }
 
-    public String l(Context context, String key) {
-        return getTitle(context, key);
-    }
-
     public Drawable getIcon(Context context, String key) {
         int id = context.getResources().getIdentifier("tab_" + key, "drawable", context.getPackageName());
         return id == 0 ? null : ContextCompat.getDrawable(context, id);
     }
 
-    public Drawable b(Context context, String key) {
-        return getIcon(context, key);
-    }
-
     public int getSelectedColor() {
         return Color.parseColor(ThingNGConfig.tab_selected_color);
-    }
-
-    public int d() {
-        return getSelectedColor();
     }
 }

@@ -11,12 +11,7 @@ public class ToastUtil {
     }
 
     /** A text, e.g. a server's error message. */
-    public static void e(Context context, String text) {
+    public static void showToast(Context context, String text) {
         ToastUtils.showToast(context, text);
-    }
-
-    /** The same as showToast. */
-    public static void b(Context context, int resId) {
-        showToast(context, resId);
     }
 }

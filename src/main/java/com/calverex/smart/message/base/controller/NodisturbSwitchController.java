@@ -50,7 +50,7 @@ public class NodisturbSwitchController {
             business.asyncRequest(new ThingApiParams(PersonalCloud.PUSH_SETTING_GET, "1.0"), JSONObject.class, new Business.ResultListener<JSONObject>() {
                 @Override
                 public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
-                    ToastUtil.e(context, response.getErrorMsg());
+                    ToastUtil.showToast(context, response.getErrorMsg());
                     showMenus();
                 }
 
@@ -117,7 +117,7 @@ public class NodisturbSwitchController {
                 @Override
                 public void onFailure(BusinessResponse response, Boolean result, String apiName) {
                     settings.put(data.getTag(), old);
-                    ToastUtil.e(context, response.getErrorMsg());
+                    ToastUtil.showToast(context, response.getErrorMsg());
                     showMenus();
                 }
 

@@ -31,7 +31,7 @@ public class RecognitionModel extends BaseModel implements IRecognitionModel{
         // The instanceof test looks only at the context passed to the constructor. A wrapper
         // around the panel activity is not matched and still shows the toast.
         if (!(this.mContext instanceof TRCTSmartCameraPanelActivity)) {
-            ToastUtil.e(this.mContext, message);
+            ToastUtil.showToast(this.mContext, message);
         }
     }
 

@@ -1074,11 +1074,11 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         private void showStateToast(int state) {
             // States other than 1, 2 and 3 show no message.
             if (state == 1) {
-                ToastUtil.b(itemView.getContext(), R.string.l1);
+                ToastUtil.showToast(itemView.getContext(), R.string.l1);
             } else if (state == 2) {
-                ToastUtil.b(itemView.getContext(), R.string.k1);
+                ToastUtil.showToast(itemView.getContext(), R.string.k1);
             } else if (state == 3) {
-                ToastUtil.b(itemView.getContext(), R.string.j1);
+                ToastUtil.showToast(itemView.getContext(), R.string.j1);
             }
         }
 

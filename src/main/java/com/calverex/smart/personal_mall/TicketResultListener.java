@@ -27,7 +27,7 @@ class TicketResultListener implements Business.ResultListener<TicketBean> {
     public void onFailure(BusinessResponse businessResponse, TicketBean o, String s) {
         // The toast is shown only while the fragment is attached to an activity.
         if (fragment.getActivity()!=null){
-            ThingToast.c(fragment.getActivity(), businessResponse.errorMsg);
+            ThingToast.showToast(fragment.getActivity(), businessResponse.errorMsg);
         }
     }
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import unnamed.ToastUtils;
 
-/** The newer screens' toast; c() shows a short text. */
+/** The newer screens' toast; showToast() shows a short text. */
 public class ThingToast {
-    public static void c(Activity activity, String text) {
+    public static void showToast(Activity activity, String text) {
         ToastUtils.showToast(activity, text);
     }
 }

@@ -18,11 +18,6 @@ public class MicroContext {
         return application;
     }
 
-    /** The same as getApplication(). */
-    public static Application b() {
-        return application;
-    }
-
     public static Context getAppContext() {
         return application;
     }

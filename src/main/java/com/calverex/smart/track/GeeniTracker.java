@@ -64,11 +64,11 @@ public class GeeniTracker {
             }
         }
         Klaviyo.INSTANCE.createEvent(newEvent);
-        FirebaseAnalytics.getInstance(MicroContext.b()).logEvent(event, bundle);
+        FirebaseAnalytics.getInstance(MicroContext.getApplication()).logEvent(event, bundle);
     }
 
     public static void initialize() {
-        initKlaviyo(MicroContext.b());
+        initKlaviyo(MicroContext.getApplication());
     }
 
     /**
@@ -114,7 +114,7 @@ public class GeeniTracker {
                 userId = phone;
             }
         }
-        FirebaseAnalytics.getInstance(MicroContext.b()).setUserId(userId);
+        FirebaseAnalytics.getInstance(MicroContext.getApplication()).setUserId(userId);
     }
 
 }

@@ -17,7 +17,7 @@ class SafetyConfirmListener implements BooleanConfirmAndCancelListener {
 
     @Override
     public boolean onConfirm(Object item) {
-        SafetyRouteConstants.g(fragment.getActivity());
+        SafetyRouteConstants.openPersonalInfo(fragment.getActivity());
         return true;
     }
 }

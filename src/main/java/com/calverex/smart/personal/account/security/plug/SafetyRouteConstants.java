@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 
-/** The account-safety routes; g() opens the account page ("personal_info"). */
+/** The account-safety routes; openPersonalInfo() opens the account page ("personal_info"). */
 public class SafetyRouteConstants {
-    public static void g(Activity activity) {
+    public static void openPersonalInfo(Activity activity) {
         UrlRouter.execute(new UrlBuilder(activity, "personal_info"));
     }
 }

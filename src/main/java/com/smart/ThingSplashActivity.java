@@ -24,7 +24,7 @@ public class ThingSplashActivity extends SplashActivity {
     public boolean interceptHandOver() {
         // Switches on the debug statement flag in the debug toolbox preferences
         SecuritySharePreferencesUtil sp = new SecuritySharePreferencesUtil(this, "debugToolBox");
-        sp.a("sw_debug_statement", true);
+        sp.putBoolean("sw_debug_statement", true);
         return false;
     }
 }

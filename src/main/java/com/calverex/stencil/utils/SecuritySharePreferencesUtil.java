@@ -12,7 +12,7 @@ public class SecuritySharePreferencesUtil {
     }
 
     /** Stores a boolean under the key. */
-    public void a(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 }

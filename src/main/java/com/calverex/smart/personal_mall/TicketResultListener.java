@@ -38,15 +38,15 @@ class TicketResultListener implements Business.ResultListener<TicketBean> {
         }
         // The page URL is the string resource with the ticket appended.
         String url=fragment.getString(R.string.k1)+o.getTicket();
-        fragment.d.I(url);
+        fragment.page.setUrl(url);
         if (fragment.rootView!=null){
-            fragment.v1();
+            fragment.loadUrl();
         }
 
-        if (fragment.d.r()!=null){
+        if (fragment.page.getWebView()!=null){
             // Replaces the web view's client. pageLoaded is set only if no error has been
             // reported, and nothing here clears hasError again.
-            fragment.d.r().setWebViewClient(new WebViewClient(){
+            fragment.page.getWebView().setWebViewClient(new WebViewClient(){
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);

@@ -11,43 +11,44 @@ import androidx.fragment.app.Fragment;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
 
 /**
- * A page in the app's JS-bridge web view. d holds the page: d.I(url) sets its address, d.r() is
- * the web view (null before the view exists); v1() loads the address into the web view.
+ * A page in the app's JS-bridge web view. The field page holds it: page.setUrl(url) sets its
+ * address, page.getWebView() is the web view (null before the view exists); loadUrl() loads the
+ * address into the web view.
  */
 public class WebViewFragment extends Fragment {
-    public final Page d = new Page();
+    public final Page page = new Page();
 
     public static class Page {
         private String url;
         private WebView webView;
 
-        public void I(String url) {
+        public void setUrl(String url) {
             this.url = url;
         }
 
-        public WebView r() {
+        public WebView getWebView() {
             return webView;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d.webView = new TuyaWebview(inflater.getContext(), null);
-        v1();
-        return d.webView;
+        page.webView = new TuyaWebview(inflater.getContext(), null);
+        loadUrl();
+        return page.webView;
     }
 
-    public void v1() {
-        if (d.webView != null && d.url != null) {
-            d.webView.loadUrl(d.url);
+    public void loadUrl() {
+        if (page.webView != null && page.url != null) {
+            page.webView.loadUrl(page.url);
         }
     }
 
     @Override
     public void onDestroyView() {
-        if (d.webView != null) {
-            d.webView.destroy();
-            d.webView = null;
+        if (page.webView != null) {
+            page.webView.destroy();
+            page.webView = null;
         }
         super.onDestroyView();
     }

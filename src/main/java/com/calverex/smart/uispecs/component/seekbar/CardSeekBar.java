@@ -8,14 +8,14 @@ import com.calverex.smart.uispecs.component.seekbar.enums.LightSeekBarStyle;
 
 /**
  * A light card's slider. Its style sets the range: hue 0-360 (COLOUR), brightness 0-100 (BRIGHT) or
- * 0-1000 (BRIGHT_THOUSAND), colour temperature 0-1000 (TEMP). The listener hears a drag start (a)
- * and its end (k) with the progress.
+ * 0-1000 (BRIGHT_THOUSAND), colour temperature 0-1000 (TEMP). The listener hears a drag start
+ * (onStartTrackingTouch) and its end (onStopTrackingTouch) with the progress.
  */
 public class CardSeekBar extends SeekBar {
     public interface OnLightSeekBarChangeListener {
-        void a(int currentProgress);
+        void onStartTrackingTouch(int currentProgress);
 
-        void k(int progress);
+        void onStopTrackingTouch(int progress);
     }
 
     private LightSeekBarStyle currentStyle = LightSeekBarStyle.BRIGHT;
@@ -46,12 +46,12 @@ public class CardSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.a(seekBar.getProgress());
+                listener.onStartTrackingTouch(seekBar.getProgress());
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.k(seekBar.getProgress());
+                listener.onStopTrackingTouch(seekBar.getProgress());
             }
         });
     }

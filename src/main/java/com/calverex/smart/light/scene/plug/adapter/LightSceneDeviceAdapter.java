@@ -854,7 +854,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             // 第一个滑动条
             firstSeekBar.setOnLightSeekBarChangeListener(new CardSeekBar.OnLightSeekBarChangeListener() {
                 @Override
-                public void a(int currentProgress) {
+                public void onStartTrackingTouch(int currentProgress) {
                     // 滑动条开始拖动
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(boundBean);
@@ -862,7 +862,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 @Override
-                public void k(int progress) {
+                public void onStopTrackingTouch(int progress) {
                     // 滑动条停止拖动
                     if (editMode == LightSceneEditMode.BRIGHT) {
                         // In BRIGHT mode a drag that ends at 0 is raised to 1, both on the bar and
@@ -894,7 +894,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             // 第二个滑动条
             secondSeekBar.setOnLightSeekBarChangeListener(new CardSeekBar.OnLightSeekBarChangeListener() {
                 @Override
-                public void a(int currentProgress) {
+                public void onStartTrackingTouch(int currentProgress) {
                     // 滑动条开始拖动
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(boundBean);
@@ -902,7 +902,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 @Override
-                public void k(int progress) {
+                public void onStopTrackingTouch(int progress) {
                     // 滑动条停止拖动
                     if (editMode == LightSceneEditMode.BRIGHT) {
                         if (progress < 1) {

@@ -207,9 +207,7 @@ public class FamilyTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
-        map.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(caller.getString(R.string.can_not_locate), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(map.isFinishing());
+        confirmIsRefused(map);
     }
 
     @Test
@@ -237,6 +235,11 @@ public class FamilyTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
+        confirmIsRefused(map);
+    }
+
+    /** Confirm says the point can't be located and keeps the map open. */
+    private void confirmIsRefused(MapActivity map) {
         map.findViewById(R.id.btn_confirm).performClick();
         assertEquals(caller.getString(R.string.can_not_locate), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(map.isFinishing());

@@ -227,11 +227,7 @@ public class PairingTest extends PairingScreens {
         assertTrue(qr instanceof DeviceQRCodeConfigActivity);
         enterWifi(qr, "secret");
 
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        String text = qrText(qr);
         JSONObject code = JSONObject.parseObject(text);
         assertEquals("HomeWiFi", code.getString("s"));
         assertEquals("secret", code.getString("p"));
@@ -263,15 +259,20 @@ public class PairingTest extends PairingScreens {
         Activity qr = chooseType(list, "Camera");
         enterWifi(qr, "se\"cret");
 
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        String text = qrText(qr);
         assertTrue(HomeCloud.get().scanQrCode(text));
         click(qr, R.id.btn_confirm);
         wait(6);
         assertEquals("Camera", text(qr, R.id.tv_dev_name));
+    }
+
+    /** The text of the QR code that the page shows. */
+    private static String qrText(Activity qr) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     @Test

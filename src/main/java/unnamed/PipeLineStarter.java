@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Runs the tasks registered for each start-up pipeline: the sync one on the caller's thread, the
- * async one on PipeLineExecutor's executor, the tab-launcher one on the caller's thread once the home starts.
+ * async one on PipeLineExecutor's executor, the tab-launcher one on the caller's thread once the
+ * home starts.
  */
 public class PipeLineStarter {
     private static final Map<String, List<AbstractPipeLineRunnable>> PIPELINES = new HashMap<>();

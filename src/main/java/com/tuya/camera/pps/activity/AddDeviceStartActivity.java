@@ -146,8 +146,8 @@ public abstract class AddDeviceStartActivity extends BaseActivity
     private static final int MSG_UPDATE_TIP_IMAGE_VIEW = 0x2381;
 
     private void initView() {
-        // Makes the tip area square with its side equal to widthPixels from ScreenUtils.getDisplayMetrics. For example,
-        // 1080 px gives a 1080 x 1080 area.
+        // Makes the tip area square with its side equal to widthPixels from
+        // ScreenUtils.getDisplayMetrics. For example, 1080 px gives a 1080 x 1080 area.
         int screenWidth = ScreenUtils.getDisplayMetrics(this).widthPixels;
         RelativeLayout mainView = (RelativeLayout) findViewById(R.id.status_light_layout);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainView.getLayoutParams();

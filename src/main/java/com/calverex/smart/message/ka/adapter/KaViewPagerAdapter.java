@@ -73,7 +73,8 @@ public class KaViewPagerAdapter extends FragmentStatePagerAdapter implements ITa
     }
 
     /**
-     * Resets every message fragment that the pager holds and runs its onStart() again so it reloads.
+     * Resets every message fragment that the pager holds and runs its onStart() again so it
+     * reloads.
      */
     public void refreshFragments() {
         if (fragments == null) return;

@@ -51,7 +51,7 @@ public class TrackTest {
     }
 
     @Test
-    public void nothingIsSentBeforeInitialisationAndThePipelineIdentifiesOnItsSecondRun() {
+    public void nothingIsSentBeforeInitialisationAndThePipelineIdentifiesOnItsFirstRun() {
         User user = new User();
         user.setUid("u3");
         user.setMobile("5550100");
@@ -61,11 +61,8 @@ public class TrackTest {
         assertTrue(sent("FA").isEmpty());
         assertTrue(sent("Klaviyo").isEmpty());
 
-        new GeeniPipeline().run(); // identify first (skipped), then initialise
+        new GeeniPipeline().run(); // initialise, then identify
         assertTrue(GeeniTracker.isInitialized());
-        assertTrue(sent("FA").isEmpty());
-
-        new GeeniPipeline().run();
         assertEquals("[setUserId 5550100]", sent("FA").toString());
         assertTrue(sent("Klaviyo").contains("phone 5550100"));
     }

@@ -38,6 +38,7 @@ import com.tuya.smart.tuyaconfig.base.activity.zigbee.ZigbeeGatewayListActivity;
 import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceSuccessFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWChildFailureFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWSuccessFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +154,27 @@ public class ZigbeeTest extends PairingScreens {
         wait(101);
         // 40002: no gateway joined within the time
         assertTrue(page(again) instanceof BindDeviceGWFailureFragment);
+    }
+
+    @Test
+    public void theGatewaySuccessPageFinishesWithTheGatewayInTheChosenRoom() {
+        HomeCloud.get().setCategories(Collections.singletonList(HomeCloud.category("Gateway", "wg", 4097, 1)));
+        HomeCloud.get().powerOnDevice("Hub", "wg", "GW");
+        Activity page = addDevice();
+        tap(page, R.id.status_light_option);
+        wait(5);
+        // nothing in the app shows the gateway's own success page: it takes the shared page's place
+        Fragment shared = page(page);
+        BindDeviceGWSuccessFragment gateway = new BindDeviceGWSuccessFragment();
+        gateway.setArguments(shared.getArguments());
+        ((FragmentActivity) page).getSupportFragmentManager().beginTransaction()
+                .replace(((View) shared.getView().getParent()).getId(), gateway).commitNow();
+        wait(0);
+        find(page.findViewById(R.id.rg_rooms), "Living room").performClick();
+        tap(page, R.id.tv_finish);
+        String hub = TuyaHomeSdk.getDataInstance().getHomeDeviceList(myHome.getHomeId()).get(0).getDevId();
+        assertEquals("Living room", TuyaHomeSdk.getDataInstance().getDeviceRoomBean(hub).getName());
+        assertTrue(page.isFinishing());
     }
 
     /** The devices the host's success page lists; then done, and the finished host goes. */

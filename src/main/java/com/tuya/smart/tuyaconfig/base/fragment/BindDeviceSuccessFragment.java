@@ -40,7 +40,7 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
     protected boolean isZigbee;
     protected boolean isGateway;
     protected String gatewayId;
-    private BindDeviceSuccessPresenter mSuccessPresenter;
+    protected BindDeviceSuccessPresenter mPresenter;
     private DevConfigSuccessAdapter mAdapter;
     private RadioGroup mRgRooms;
     private final List<RoomBean> mRooms = new ArrayList<>();
@@ -55,7 +55,7 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
             gatewayId = args.getString("gateway_id");
         }
         initView(view);
-        mSuccessPresenter = new BindDeviceSuccessPresenter(getActivity(), this, isZigbee, isGateway);
+        mPresenter = new BindDeviceSuccessPresenter(getActivity(), this, isZigbee, isGateway);
         return view;
     }
 
@@ -66,7 +66,7 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
         mAdapter.setmOnItemClickListener(new DevConfigSuccessAdapter.OnItemRenameOnClickLisenter() {
             @Override
             public void onItemClick(final TextView nameView, DevConfigFacadeBean bean) {
-                mSuccessPresenter.showRenameDialog(bean.getDevId(), bean.getName(), new ISuccessCallback() {
+                mPresenter.showRenameDialog(bean.getDevId(), bean.getName(), new ISuccessCallback() {
                     @Override
                     public void onSuccess(String name) {
                         nameView.setText(name);
@@ -94,7 +94,7 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
             @Override
             public void onClick(View v) {
                 if (roomMap.size() > 0) {
-                    mSuccessPresenter.setDeviceToRoom(roomMap);
+                    mPresenter.setDeviceToRoom(roomMap);
                 } else {
                     finishAndBackActivity();
                 }
@@ -162,7 +162,7 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
 
     @Override
     public void onDestroyView() {
-        mSuccessPresenter.onDestroy();
+        mPresenter.onDestroy();
         super.onDestroyView();
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.tuya.smart.tuyaconfig.base.event.model.TuyaConfigEventSender;
 import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceSuccessFragment;
-import com.tuya.smart.tuyaconfig.base.presenter.BindDeviceSuccessPresenter;
 import com.tuya.smart.tuyaconfig.base.presenter.zigbee.GWBindDeviceManager;
 
 /**
@@ -16,8 +15,6 @@ import com.tuya.smart.tuyaconfig.base.presenter.zigbee.GWBindDeviceManager;
  * base page.
  */
 public class BindDeviceGWSuccessFragment  extends BindDeviceSuccessFragment {
-
-    private BindDeviceSuccessPresenter mPresenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -29,6 +29,7 @@ import com.calverex.smart.social.auth.manager.api.google.GoogleFlipService;
 import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.smart.R;
+import com.syteno.stencil.app.Wgine;
 import com.syteno.stencil.base.activity.BrowserActivity;
 import com.syteno.stencil.utils.ActivityHashMap;
 import com.syteno.stencil.utils.LoginHelper;
@@ -220,7 +221,7 @@ public class LoginTest {
     // ---- 5. pick a country
 
     @Test
-    public void pickACountry_itsCodeShowsOnTheLogin() {
+    public void pickACountry_itsCodeShowsOnTheLoginAndSetsTheRegion() {
         Activity login = loginFromStart();
         assertEquals("1", text(login, R.id.tv_country_code));
         ((View) login.findViewById(R.id.tv_country_code).getParent()).performClick();
@@ -234,7 +235,18 @@ public class LoginTest {
         assertTrue(countries.isFinishing());
         shadowOf(login).receiveResult(pick, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
         assertEquals("49", text(login, R.id.tv_country_code));
-        assertEquals("49", text(loginFromStart(), R.id.tv_country_code));
+        assertEquals("AZ", Wgine.region);
+
+        ((View) login.findViewById(R.id.tv_country_code).getParent()).performClick();
+        pick = nextIntent();
+        countries = Robolectric.buildActivity(CountryListActivity.class, pick).setup().get();
+        type(countries, R.id.et_search, "china");
+        ((ListView) countries.findViewById(R.id.lv_country)).performItemClick(null, 0, 0);
+        shadowOf(login).receiveResult(pick, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
+        assertEquals("86", text(login, R.id.tv_country_code));
+        // the region follows the country, as on the sign-up page
+        assertEquals("AY", Wgine.region);
+        assertEquals("86", text(loginFromStart(), R.id.tv_country_code));
     }
 
     // ---- 6. Google sign-in
@@ -292,12 +304,12 @@ public class LoginTest {
     // ---- 7. account linking
 
     @Test
-    public void accountLink_signedInReturnsTheCode_signedOutLogsInFirst() {
+    public void accountLink_signedInReturnsTheCode_signedOutLogsInFirst_anotherAppGetsNone() {
         String email = newAccount("link", "pw");
         Intent link = new Intent("com.example.smarthome.android.google").putExtra("CLIENT_ID", "YOUR_GOOGLE_CLIENT_ID")
                 .setClassName(RuntimeEnvironment.getApplication(), GoogleHomeDeepLinkActivity.class.getName());
 
-        Activity linking = Robolectric.buildActivity(GoogleHomeDeepLinkActivity.class, link).setup().get();
+        Activity linking = linkFrom("com.google.android.googlequicksearchbox", link);
         Intent loginIntent = nextIntent();
         assertEquals(LoginRegisterActivity.class.getName(), loginIntent.getComponent().getClassName());
         ActivityController<LoginRegisterActivity> login = Robolectric.buildActivity(LoginRegisterActivity.class, loginIntent);
@@ -311,11 +323,22 @@ public class LoginTest {
         idle();
         String first = authorizationCode(linking);
 
-        linking = Robolectric.buildActivity(GoogleHomeDeepLinkActivity.class, link).setup().get();
+        linking = linkFrom("com.google.android.googlequicksearchbox", link);
         assertEquals(email, text(linking, R.id.tv_account));
         tap(linking, R.id.tv_allow);
         String second = authorizationCode(linking);
         assertFalse("a new code each time", first.equals(second));
+
+        linking = linkFrom("com.example.other", link);
+        tap(linking, R.id.tv_allow);
+        assertTrue(linking.isFinishing());
+        assertNull(shadowOf(linking).getResultIntent());
+    }
+
+    private static Activity linkFrom(String callingPackage, Intent link) {
+        ActivityController<GoogleHomeDeepLinkActivity> linking = Robolectric.buildActivity(GoogleHomeDeepLinkActivity.class, link);
+        shadowOf(linking.get()).setCallingPackage(callingPackage);
+        return linking.setup().get();
     }
 
     @Test

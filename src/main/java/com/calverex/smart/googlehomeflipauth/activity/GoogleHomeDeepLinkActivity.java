@@ -29,6 +29,8 @@ public class GoogleHomeDeepLinkActivity extends BaseActivity {
     private FlipWithBusiness flipBusiness;
     private boolean authAgain;
     public static final String PAGE_NAME = "GoogleHomeDeepLinkActivity";
+    /** The Google app, the one caller that a linked account's code goes back to. */
+    private static final String GOOGLE_APP_PACKAGE = "com.google.android.googlequicksearchbox";
     private String requestAction;
 
     @Override
@@ -161,7 +163,8 @@ public class GoogleHomeDeepLinkActivity extends BaseActivity {
     }
 
     private void requestToken(String action, String clientId) {
-        if (!TextUtils.equals("com.example.smarthome.android.google", action) || !TextUtils.equals("YOUR_GOOGLE_CLIENT_ID", clientId)) {
+        if (!TextUtils.equals("com.example.smarthome.android.google", action) || !TextUtils.equals("YOUR_GOOGLE_CLIENT_ID", clientId)
+                || !TextUtils.equals(GOOGLE_APP_PACKAGE, getCallingPackage())) {
             finish();
             return;
         }

@@ -28,6 +28,8 @@ public class GoogleHomeDeepLinkActivity extends BaseActivity {
     public static final String TAG = GoogleHomeDeepLinkActivity.class.getSimpleName();
     private static final String CLIENT_ID = "YOUR_CLIENT_ID";
     private static final String GOOGLE_LINKING_KEY = "com.example.homeapp.android.google";
+    /** The Google app, the one caller that a linked account's code goes back to. */
+    private static final String GOOGLE_APP_PACKAGE = "com.google.android.googlequicksearchbox";
     private static final String AUTH_AGAIN = "auth_again";
     private static final int REQUEST_CODE_AUTH = 1000;
 
@@ -88,7 +90,8 @@ public class GoogleHomeDeepLinkActivity extends BaseActivity {
     }
 
     private void parseDeepLink(String uri, String cliendId) {
-        if (TextUtils.equals(GOOGLE_LINKING_KEY, uri) && TextUtils.equals(CLIENT_ID, cliendId)) {
+        if (TextUtils.equals(GOOGLE_LINKING_KEY, uri) && TextUtils.equals(CLIENT_ID, cliendId)
+                && TextUtils.equals(GOOGLE_APP_PACKAGE, getCallingPackage())) {
             mBusiness = new ConfigBusiness();
             mBusiness.request(new Business.ResultListener() {
                 @Override

@@ -369,10 +369,10 @@ public class LoginController extends ItemController implements ILoginHelperView,
     @Override
     public void initCountryForSocialLogin(String code) {
 
-        initSocialLogin();
+        initSocialLogin(code);
     }
 
-    protected void initSocialLogin() {
+    protected void initSocialLogin(String code) {
         List<Map> socials = new ArrayList<>();
         // Twitter needs both key and secret to be non-empty. Facebook and Google each need one
         // key.
@@ -399,7 +399,8 @@ public class LoginController extends ItemController implements ILoginHelperView,
                 "social_google"
         };
 
-        Wgine.switchServer(TuyaSmartNetWork.RegionConfig.AZ.name());
+        // As on the sign-up page, the country code "86" selects region AY and every other code AZ.
+        Wgine.switchServer(("86".equals(code) ? TuyaSmartNetWork.RegionConfig.AY : TuyaSmartNetWork.RegionConfig.AZ).name());
 
         // The socials block is hidden only when none of the three platforms has its key resources
         // set.

@@ -55,6 +55,7 @@ import com.syteno.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.BaseActivityUtils;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 
+import java.io.ByteArrayInputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -423,7 +424,8 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
             @Override
             @SuppressLint("NewApi")
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                return BaseHyBridBrowserActivity.this.shouldInterceptRequest(view, request) ? super.shouldInterceptRequest(view, request) : null;
+                return BaseHyBridBrowserActivity.this.shouldInterceptRequest(view, request) ? super.shouldInterceptRequest(view, request)
+                        : new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
             }
 
             @Override

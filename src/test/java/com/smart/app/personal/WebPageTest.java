@@ -1,14 +1,17 @@
 package com.smart.app.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.widget.LinearLayout;
 
 import com.calverex.smart.api.router.UrlRouter;
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.Map;
+
 /** The help centre and the third-party pages in the web page, and the page's JS calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -35,7 +41,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void pagesOpenWithTheProvidersAddressAndJsCallsActOnThePage() {
+    public void pagesOpenWithTheProvidersAddressAndJsCallsActOnThePage() throws Exception {
         Personal.signIn();
         Fragment tab = Personal.showTab(Personal.PERSONAL_TAB);
         LinearLayout menu = tab.getView().findViewById(R.id.ll_menu);
@@ -56,6 +62,9 @@ public class WebPageTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://help.example.com/help", url);
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        // a file from a listed host loads; one from another host is refused
+        assertNull(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request("https://help.example.com/app.js")));
+        assertEquals(-1, shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request("https://cdn.example.net/app.js")).getData().read());
         web.call("nav.setTitle", "{\"data\":{\"title\":\"FAQ\"}}");
         web.call("Toast.show", "{\"data\":{\"text\":\"Saved\"}}");
         Personal.idle();
@@ -64,6 +73,17 @@ public class WebPageTest {
         web.call("nav.close", "{}");
         Personal.idle();
         assertTrue(help.isFinishing());
+    }
+
+    private static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test
